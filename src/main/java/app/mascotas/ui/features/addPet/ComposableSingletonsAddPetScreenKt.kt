@@ -1,0 +1,66 @@
+package app.mascotas.ui.features.addPet
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CalendarToday
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+// Screen title
+@Suppress("ktlint:standard:property-naming")
+internal val lambda_1: @Composable () -> Unit = {
+    Text(
+        text = "Nueva mascota",
+        style = MaterialTheme.typography.headlineMedium
+    )
+}
+
+// Back navigation icon
+@Suppress("ktlint:standard:property-naming")
+internal val lambda_2: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = "Volver"
+    )
+}
+
+// Content of the "previous step" outlined button
+@Suppress("ktlint:standard:property-naming")
+internal val lambda_3: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "Anterior",
+        style = MaterialTheme.typography.labelLarge
+    )
+}
+
+/**
+ * Label for the date input. As a top-level value, the same lambda instance is reused on every
+ * recomposition.
+ */
+@Suppress("ktlint:standard:property-naming")
+internal val lambda_4: @Composable () -> Unit = {
+    Text(text = "Fecha")
+}
+
+/**
+ * Prompt text for choosing a date.
+ */
+@Suppress("ktlint:standard:property-naming")
+internal val lambda_5: @Composable () -> Unit = {
+    Text(text = "Seleccionar fecha")
+}
+
+/**
+ * Calendar icon with a null contentDescription, which marks it as decorative so accessibility
+ * services skip it.
+ */
+@Suppress("ktlint:standard:property-naming")
+internal val lambda_6: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Default.CalendarToday,
+        contentDescription = null
+    )
+}

@@ -1,0 +1,61 @@
+package app.mascotas.ui.features.addRoutine
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CalendarToday
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * ComposableSingletons for AddRoutineScreen.kt
+ *
+ * This file contains the composable lambdas of the screen that capture nothing,
+ * kept as singletons so they are not recreated on every composition.
+ */
+internal object `ComposableSingletons$AddRoutineScreenKt` {
+
+    /**
+     * Back-arrow icon. The AutoMirrored variant flips in right-to-left layouts, and "Volver" is
+     * the text accessibility services read for it.
+     */
+    internal val `lambda-1`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+            contentDescription = "Volver"
+        )
+    }
+
+    /**
+     * Fixed label text for the vaccine date. It captures nothing, so one shared instance serves
+     * every composition.
+     */
+    internal val `lambda-2`: @Composable () -> Unit = {
+        Text("Fecha de la vacuna")
+    }
+
+    internal val `lambda-3`: @Composable () -> Unit = {
+        Text("Seleccionar fecha")
+    }
+
+    /**
+     * The null contentDescription marks this calendar icon as decorative, so accessibility
+     * services skip it.
+     */
+    internal val `lambda-4`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.CalendarToday,
+            contentDescription = null
+        )
+    }
+
+    /**
+     * Same icon as lambda-4 but a separate instance, so editing one does not change the other.
+     */
+    internal val `lambda-5`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.CalendarToday,
+            contentDescription = null
+        )
+    }
+}

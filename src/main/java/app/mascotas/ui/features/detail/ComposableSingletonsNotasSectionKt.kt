@@ -1,0 +1,11 @@
+package app.mascotas.ui.features.detail
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsNotasSectionKt {
+  val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+    // Forwards the receiver, which the target lambda requires as its argument.
+    ComposableSingletonsNotasSectionKt1.`lambda-1`(this)
+  }
+}

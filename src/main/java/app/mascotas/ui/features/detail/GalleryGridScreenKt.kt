@@ -1,0 +1,18 @@
+package app.mascotas.ui.features.detail
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+// Título de la pantalla de galería
+internal val lambda1: @Composable () -> Unit = {
+    Text("Galería", style = MaterialTheme.typography.headlineMedium)
+}
+
+// Icono para volver atrás
+internal val lambda2: @Composable () -> Unit = {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, "Volver")
+}

@@ -1,0 +1,314 @@
+package app.mascotas.ui.features.detail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BottomAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.mascotas.ui.components.ConfirmDialog
+import app.mascotas.ui.theme.Brand
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import com.composables.icons.lucide.ArrowLeft
+import com.composables.icons.lucide.Heart
+import com.composables.icons.lucide.Lucide
+import com.composables.icons.lucide.Share
+import com.composables.icons.lucide.Trash
+
+/**
+ * Visor full-screen de fotos de una mascota.
+ *
+ * Recibe la lista completa de URLs, sus ids y el índice inicial.
+ * Tap en la imagen → alterna la barra de herramientas y la barra inferior
+ * (estilo visor de galería: UI presente, toca para esconderla).
+ *
+ * Barra de herramientas inferior:
+ *  - Set as main  (icono Heart)  → llama onSetHero(idActual)
+ *  - Share        (icono Share)  → compartir la URL de la foto con el Android Share Sheet
+ *  - Delete       (icono Trash)  → confirmar con ConfirmDialog → onDelete(photoId, idx) y onBack()
+ *
+ * @param fotos         lista completa de URLs de fotos.
+ * @param fotoIds       ids de las fotos, en el mismo orden que [fotos].
+ * @param initialIndex  índice de la foto en que abrir el visor.
+ * @param onBack        vuelve a la pantalla de detalle.
+ * @param onDelete      callback que recibe (photoId, indexActual) para eliminar la foto.
+ * @param onSetHero     callback que recibe el id de la foto seleccionada como hero.
+ * @param modifier      modificador raíz externo.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PhotoGalleryScreen(
+    fotos:        List<String>,
+    fotoIds:      List<Long>,
+    initialIndex: Int = 0,
+    onBack:       () -> Unit,
+    onDelete:     (photoId: Long, idx: Int) -> Unit,
+    onSetHero:    (photoId: Long) -> Unit,
+    modifier:     Modifier = Modifier,
+) {
+    // Kept across recompositions so the dialog survives pager swipes and bar toggles.
+    var showDeleteDialog by remember { mutableStateOf(false) }
+    // Starts visible. A tap anywhere on the pager area flips it and fades both bars together.
+    var uiVisible by remember { mutableStateOf(true) }
+    val context = LocalContext.current
+
+    // Lista vacía: solo se muestra la barra superior para poder volver
+    if (fotos.isEmpty()) {
+        // With no photos there is no pager to build, so only a back button is shown. The return
+        // keeps rememberPagerState and the clamp below from running with size 0.
+        Scaffold(
+            modifier = modifier,
+            topBar = {
+                TopAppBar(
+                    title = {},
+                    navigationIcon = {
+                        IconButton(onClick = onBack) {
+                            Icon(
+                                imageVector        = Lucide.ArrowLeft,
+                                contentDescription = "Atrás",
+                            )
+                        }
+                    },
+                    colors = TopAppBarDefaults.topAppBarColors(
+                        containerColor = Color.Black,
+                        navigationIconContentColor = Color.White,
+                        titleContentColor = Color.White,
+                    ),
+                )
+            },
+        ) {}
+        return
+    }
+
+    // Clamps the start page to 0..size-1, so initialIndex 7 with 3 photos opens page 2 and -1
+    // opens page 0. The empty-list return above must come first, because coerceIn(0, -1) would
+    // throw. pageCount reads fotos.size on each call, so the pager follows the list's length.
+    val pagerState = androidx.compose.foundation.pager.rememberPagerState(
+        initialPage = initialIndex.coerceIn(0, fotos.size - 1),
+        pageCount   = { fotos.size },
+    )
+
+    // photoId de la foto actualmente visible
+    val currentId = fotoIds.getOrNull(pagerState.currentPage) ?: 0L
+
+    // ── Delete confirm ────────────────────────────────────────────────────────
+    if (showDeleteDialog) {
+        // Order on confirm: close the dialog, report the visible photo's id and page, then leave
+        // the viewer. The pager is never left showing a list that has just shifted. If fotoIds has
+        // no entry for the current page, currentId is 0L and that value is what onDelete receives.
+        ConfirmDialog(
+            title        = "Eliminar foto",
+            message      = "¿Eliminar esta foto? Esta acción no se puede deshacer.",
+            onConfirm    = {
+                showDeleteDialog = false
+                onDelete(currentId, pagerState.currentPage)
+                onBack()
+            },
+            onDismiss    = { showDeleteDialog = false },
+        )
+    }
+
+    // One colour for the bars and the content, so fading the bars out leaves no visible seam.
+    val night = Brand.night
+
+    Scaffold(
+        modifier = modifier,
+        topBar = {
+            androidx.compose.animation.AnimatedVisibility(
+                visible = uiVisible,
+                enter = androidx.compose.animation.fadeIn(),
+                exit = androidx.compose.animation.fadeOut(),
+            ) {
+                // Page counter is one-based: currentPage 2 of 5 photos reads "3 / 5".
+                TopAppBar(
+                    title = {
+                        Text(
+                            text  = "${pagerState.currentPage + 1} / ${fotos.size}",
+                            color = Color.White,
+                        )
+                    },
+                    navigationIcon = {
+                        IconButton(onClick = onBack) {
+                            Icon(
+                                imageVector        = Lucide.ArrowLeft,
+                                contentDescription = "Atrás",
+                                tint               = Color.White,
+                            )
+                        }
+                    },
+                    actions = {
+                        // Botón eliminar — oculto si esta es la única foto
+                        if (fotos.size > 1) {
+                            // Shown only when more than one photo exists. It opens the same
+                            // confirmation as the bottom Delete pill.
+                            IconButton(onClick = { showDeleteDialog = true }) {
+                                Icon(
+                                    imageVector        = Lucide.Trash,
+                                    contentDescription = "Eliminar foto",
+                                    tint               = Color.White,
+                                )
+                            }
+                        }
+                    },
+                    colors = TopAppBarDefaults.topAppBarColors(
+                        containerColor = night,
+                        titleContentColor = Color.White,
+                        navigationIconContentColor = Color.White,
+                    ),
+                )
+            }
+        },
+        bottomBar = {
+            androidx.compose.animation.AnimatedVisibility(
+                visible = uiVisible,
+                enter = androidx.compose.animation.fadeIn(),
+                exit = androidx.compose.animation.fadeOut(),
+            ) {
+                // ── Barra de herramientas inferior ────────────────────────────
+                BottomAppBar(containerColor = night) {
+                    Row(
+                        modifier              = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+                        horizontalArrangement = Arrangement.SpaceEvenly,
+                        verticalAlignment     = Alignment.CenterVertically,
+                    ) {
+                        // Passes the id of the page visible at tap time. This is 0L when fotoIds
+                        // is shorter than fotos.
+                        ViewerPill(
+                            label   = "Set as main",
+                            icon    = Lucide.Heart,
+                            primary = true,
+                            onClick = { onSetHero(currentId) },
+                        )
+                        // Shares the photo's URL as plain text, not the image bytes. getOrNull
+                        // plus return@ViewerPill makes a missing page a no-op instead of a crash.
+                        ViewerPill(
+                            label   = "Share",
+                            icon    = Lucide.Share,
+                            primary = false,
+                            onClick = {
+                                val foto = fotos.getOrNull(pagerState.currentPage) ?: return@ViewerPill
+                                val intent = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+                                    // text/plain matches EXTRA_TEXT. Receivers get a string, not a
+                                    // stream.
+                                    type = "text/plain"
+                                    putExtra(android.content.Intent.EXTRA_TEXT, foto)
+                                }
+                                context.startActivity(
+                                    android.content.Intent.createChooser(intent, "Compartir foto")
+                                )
+                            },
+                        )
+                        // Only raises the dialog. Deletion happens solely in the dialog's
+                        // onConfirm.
+                        ViewerPill(
+                            label   = "Delete",
+                            icon    = Lucide.Trash,
+                            primary = false,
+                            onClick = { showDeleteDialog = true },
+                        )
+                    }
+                }
+            }
+        },
+        containerColor = night,
+    ) { p ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(p)
+                .background(night)
+                .clickable { uiVisible = !uiVisible },
+            contentAlignment = Alignment.TopStart,
+        ) {
+            // pageIndex always lies in 0 until fotos.size because pageCount is fotos.size, so
+            // indexing fotos directly cannot go out of range.
+            HorizontalPager(
+                state    = pagerState,
+                modifier = Modifier.fillMaxSize(),
+            ) { pageIndex ->
+                // Imagen full-screen; ContentScale.Fit para que nunca corte
+                // la foto original del usuario.
+                AsyncImage(
+                    model = ImageRequest.Builder(LocalContext.current)
+                        .data(fotos[pageIndex])
+                        .crossfade(true)
+                        .build(),
+                    contentDescription = "Foto ${pageIndex + 1}",
+                    modifier = Modifier
+                        .fillMaxSize(),
+                    contentScale = ContentScale.Fit,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Compact labelled button for the bottom bar. primary fills it with Brand.sun and indigo content.
+ * Otherwise it gets a faint white fill with a 28% white border.
+ */
+@Composable
+private fun ViewerPill(
+    label:   String,
+    icon:    ImageVector,
+    primary: Boolean,
+    onClick: () -> Unit,
+) {
+    // RoundedCornerShape(50) is 50 percent of the height, giving fully rounded pill ends.
+    Surface(
+        onClick = onClick,
+        shape   = RoundedCornerShape(50),
+        color   = if (primary) Brand.sun else Color.White.copy(alpha = 0.06f),
+        border  = androidx.compose.foundation.BorderStroke(
+            1.5.dp,
+            if (primary) Brand.sun else Color.White.copy(alpha = 0.28f),
+        ),
+    ) {
+        Row(
+            modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
+        ) {
+            // Decorative only. The adjacent label already supplies the accessible text.
+            Icon(
+                imageVector        = icon,
+                contentDescription = null,
+                modifier           = Modifier.size(18.dp),
+                tint               = if (primary) Brand.indigo else Color.White,
+            )
+            Text(
+                text  = label,
+                color = if (primary) Brand.indigo else Color.White,
+                style = MaterialTheme.typography.labelMedium,
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.mascotas.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import app.mascotas.domain.repository.PetRepository
+import app.mascotas.ui.features.detail.EditSpecificInfoScreen
+import app.mascotas.ui.features.detail.EditSpecificInfoViewModel
+
+/**
+ * Destination body for a NavHost composable entry; the pet id comes from the back stack entry's
+ * arguments.
+ */
+class EditSpecificInfoRoute(
+    private val petRepository: PetRepository,
+    private val navController: NavHostController
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+{
+    @Composable
+    override operator fun invoke(p1: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // Without an arguments bundle nothing is drawn and there is no way back from this entry.
+        val args = backStackEntry.arguments ?: return
+        val mascotaId = args.getLong("mascotaId")
+        val factory = EditSpecificInfoViewModel.factory(mascotaId, petRepository)
+        // The ViewModel is kept per back stack entry, so the factory and its mascotaId apply only
+        // on first creation.
+        val vm: app.mascotas.ui.features.detail.EditSpecificInfoViewModel = viewModel(factory = factory)
+        EditSpecificInfoScreen(
+            viewModel = vm,
+            onNavigateBack = { navController.popBackStack() }
+        )
+    }
+}

@@ -1,0 +1,189 @@
+package app.mascotas.ui.navigation
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.navArgument
+import app.mascotas.data.local.AppDatabase
+import app.mascotas.domain.repository.PetRepository
+import app.mascotas.ui.components.MascotasBottomBar
+import app.mascotas.ui.components.bottomNavItems
+import app.mascotas.ui.theme.ThemePrefs
+
+/**
+ * Hosts the whole navigation graph inside one Scaffold, starting at Dashboard. The bottom bar
+ * appears only on top-level tab routes.
+ */
+@Composable
+fun MascotasNavHost(
+    navController: NavHostController,
+    petRepository: PetRepository,
+    onThemeChanged: (ThemePrefs) -> Unit = {},
+    modifier: Modifier = Modifier
+) {
+    // Taken from the host's composition and passed to the settings, appearance, record-card and
+    // add-routine screens.
+    val context = LocalContext.current
+    // Some screens receive the database directly, alongside the repository. This runs on every
+    // recomposition of the host.
+    val appDatabase = AppDatabase.getInstance(context)
+
+    // The route here is the destination's pattern, such as "detalle/{petId}", not the filled-in
+    // path. It is null until the graph has a current entry.
+    val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
+    // The bar shows only when the route exactly equals a bottom-nav item's route. Routes with
+    // arguments never match, so detail, gallery and form screens hide it.
+    val showBottomBar = bottomNavItems.any { it.route == currentRoute }
+
+    Scaffold(
+        bottomBar = {
+            if (showBottomBar) {
+                // Called with the tapped bottom-nav item. Navigation uses that item's route.
+                MascotasBottomBar(currentRoute) { item ->
+                    navController.navigate(item.route) {
+                        // Popping to Dashboard on every tab switch keeps Dashboard at the bottom,
+                        // so Back from any tab lands there. It also stops tab switches from piling
+                        // up on the back stack. saveState keeps the popped tab's own stack so it
+                        // can be restored later.
+                        popUpTo(NavRoute.Dashboard.route) { saveState = true }
+                        // Reselecting the current tab reuses the top entry instead of stacking a
+                        // duplicate.
+                        launchSingleTop = true
+                        // Brings back the stack saved for the chosen tab when it was last popped.
+                        restoreState = true
+                    }
+                }
+            }
+        },
+        modifier = modifier
+    ) { paddingValues ->
+    NavHost(
+        navController    = navController,
+        startDestination = NavRoute.Dashboard.route,
+        modifier         = Modifier.padding(paddingValues)
+    ) {
+
+        composable(NavRoute.Dashboard.route) {
+            dashboardScreen(petRepository, navController)
+        }
+        composable(NavRoute.AddPet.route) {
+            addPetScreen(petRepository, navController)
+        }
+        composable(NavRoute.RoutineManager.route) {
+            routineManagerScreen(petRepository, navController)
+        }
+
+        composable(NavRoute.ElCartero.route) {
+            elCarteroScreen(navController)
+        }
+
+        // ── Ajustes ──────────────────────────────────────────────────────────
+        composable(NavRoute.Settings.route) {
+            settingsScreen(context, navController)
+        }
+        composable(NavRoute.Apariencia.route) {
+            aparienciaScreen(context, onThemeChanged, navController)
+        }
+        composable(NavRoute.Notificaciones.route) {
+            notificacionesScreen(navController)
+        }
+        composable(NavRoute.Almacenamiento.route) {
+            almacenamientoScreen(navController)
+        }
+
+        // ── Detalle ──────────────────────────────────────────────────────────
+        composable(
+            route = "detalle/{petId}",
+            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+        ) {
+            detalleScreen(petRepository, appDatabase, navController)
+        }
+
+        // ── Galería ──────────────────────────────────────────────────────────
+        composable(
+            route = "galeria/{fotosEncoded}/{idsEncoded}/{mascotaId}/{index}",
+            arguments = listOf(
+                navArgument("fotosEncoded") { type = NavType.StringType },
+                navArgument("idsEncoded")   { type = NavType.StringType },
+                navArgument("mascotaId")    { type = NavType.LongType; defaultValue = 0L },
+                navArgument("index")        { type = NavType.IntType }
+            )
+        ) { galeriaScreen(appDatabase, navController) }
+
+        // ── Galería Grid ─────────────────────────────────────────────────────
+        composable(
+            route = "galeria-grid/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { galeriaGridScreen(appDatabase, navController) }
+
+        // ── Comidas ──────────────────────────────────────────────────────────
+        composable(
+            route = "comidas/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { comidasScreen(appDatabase, navController) }
+
+        // ── Peso ─────────────────────────────────────────────────────────────
+        composable(
+            route = "peso/{petId}",
+            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+        ) {
+            pesoScreen(petRepository, appDatabase, navController)
+        }
+
+        // ── Notas ────────────────────────────────────────────────────────────
+        composable(
+            route = "nota/{mascotaId}/{notaId}",
+            arguments = listOf(
+                navArgument("mascotaId") { type = NavType.LongType },
+                navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
+            )
+        ) { notaScreen(appDatabase, navController) }
+
+        // ── Rutinas detalle ───────────────────────────────────────────────────
+        composable(
+            route = "rutinas-detail/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { rutinasDetailScreen(appDatabase, navController) }
+
+        // ── Notas detalle ─────────────────────────────────────────────────────
+        composable(
+            route = "notas-detail/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { notasDetailScreen(appDatabase, navController) }
+
+        // ── Genealogía ────────────────────────────────────────────────────────
+        composable(
+            route = "genealogia/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { genealogiaScreen(appDatabase, navController) }
+
+        // ── Cartilla ─────────────────────────────────────────────────────────
+        composable(
+            route = "cartilla/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { cartillaScreen(appDatabase, context, navController) }
+
+        // ── Editar info ───────────────────────────────────────────────────────
+        composable(
+            route = "editar-info/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { editarInfoScreen(petRepository, navController) }
+
+        // ── Nueva Rutina ──────────────────────────────────────────────────────
+        composable(
+            route = "add-routine/{mascotaId}/{rutinaId}",
+            arguments = listOf(
+                navArgument("mascotaId") { type = NavType.LongType },
+                navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }
+            )
+        ) { addRoutineScreen(petRepository, context, navController) }
+    }   // end NavHost
+    }   // end Scaffold content
+}

@@ -1,0 +1,58 @@
+package app.mascotas.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.mascotas.data.local.AppDatabase
+import app.mascotas.ui.features.detail.PhotoGalleryScreen
+import kotlinx.coroutines.launch
+
+/**
+ * Screen for one photo chosen from a gallery. Its three callbacks all pop back, so the gallery
+ * screen never stays on the stack after an action.
+ */
+class PhotoGalleryDestination(
+    private val navController: NavHostController,
+    private val appDatabase: AppDatabase,
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+    ) {
+        // Missing arguments fall back to empty strings and index 0 rather than aborting
+        // composition.
+        val fotosEncoded = backStackEntry.arguments?.getString("fotosEncoded") ?: ""
+        val idsEncoded = backStackEntry.arguments?.getString("idsEncoded") ?: ""
+        val mascotaId = backStackEntry.arguments?.getLong("mascotaId") ?: 0L
+        val initialIndex = backStackEntry.arguments?.getInt("index") ?: 0
+
+        val imageUris = NavRoute.PhotoGallery.decodeFotos(fotosEncoded)
+        val imageIds = NavRoute.PhotoGallery.decodeIds(idsEncoded)
+
+        // onSetHero stores heroFotoId on the previous entry before popping, because after the pop
+        // that entry is no longer the previous one.
+        PhotoGalleryScreen(
+            imageUris = imageUris,
+            imageIds = imageIds,
+            initialIndex = initialIndex,
+            onNavigateBack = {
+                navController.popBackStack()
+            },
+            onDelete = { id, _ ->
+                kotlinx.coroutines.MainScope().launch {
+                    // MainScope is not tied to this composition, so the delete still runs after
+                    // popBackStack removes the screen.
+                    appDatabase.fotosDao().delete(id)
+                }
+                navController.popBackStack()
+            },
+            onSetHero = { fotoId ->
+                navController.previousBackStackEntry
+                    ?.savedStateHandle?.set("heroFotoId", fotoId)
+                navController.popBackStack()
+            },
+        )
+    }
+}

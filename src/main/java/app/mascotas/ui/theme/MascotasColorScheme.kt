@@ -1,0 +1,4 @@
+package app.mascotas.ui.theme
+
+/** Paletas de acento elegibles. */
+enum class MascotasColorScheme { Violeta, Coral, Sol, Menta }
