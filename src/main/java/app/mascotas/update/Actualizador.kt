@@ -106,7 +106,7 @@ object Actualizador {
                         sha256 = j.getString("sha256"),
                         certSha256 = j.optString("certSha256").ifEmpty { null },
                         sizeBytes = j.optLong("sizeBytes", 0L),
-                        notes = j.optString("notes", ""),
+                        notas = j.optString("notes", ""),
                     )
 
                     // El APK sólo se acepta si se sirve por https desde el

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface PesoDao {
-    @Query("SELECT * FROM pesos WHERE mascotaId = :mascotaId ORDER BY timestamp DESC")
+    @Query("SELECT * FROM pesos WHERE mascotaId = :mascotaId ORDER BY createdAt DESC")
     fun getPesosByMascotaId(mascotaId: Long): Flow<List<PesoEntity>>
 
     @Insert

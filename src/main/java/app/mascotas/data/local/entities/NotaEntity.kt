@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 @Entity(
     tableName = "notas_cuaderno",
     foreignKeys = [ForeignKey(
-        entity = CategoriaCuadernoEntity::class,
+        entity = CategoriaEntity::class,
         parentColumns = ["id"],
         childColumns = ["categoriaId"],
         onDelete = ForeignKey.CASCADE
