@@ -67,7 +67,7 @@ class MainActivity : ComponentActivity() {
 
             MascotasTheme(
                 darkTheme = currentThemePrefs.isDark(isSystemInDarkTheme()),
-                colorScheme = currentThemePrefs.colorScheme,
+                scheme = currentThemePrefs.colorScheme,
             ) {
                 // Onboarding is checked first, so on a first launch the splash only appears after
                 // onboarding finishes.
@@ -81,14 +81,14 @@ class MainActivity : ComponentActivity() {
                         }
                     )
                     showSplash -> AppSplashScreen(
-                        onFinished = { showSplash = false }
+                        onSplashFinished = { showSplash = false }
                     )
                     else -> {
                         val navController = rememberNavController()
                         MascotasNavHost(
                             navController = navController,
-                            repository = app.petRepository,
-                            onThemeChange = { currentThemePrefs = it },
+                            petRepository = app.petRepository,
+                            onThemeChanged = { currentThemePrefs = it },
                         )
                     }
                 }

@@ -28,20 +28,20 @@ fun categoryLook(hex: String): CategoryLook {
     // "#1E88E5" map to violet.
     return when (hex.uppercase()) {
         "#2196F3" -> CategoryLook(
-            Brand.coral,
-            if (dark) Color(0xFF4A2548) else Brand.coralTint,
+            Brand.Coral,
+            if (dark) Color(0xFF4A2548) else Brand.CoralTint,
         )
         "#4CAF50" -> CategoryLook(
-            Brand.mint,
-            if (dark) Color(0xFF134C47) else Brand.mintTint,
+            Brand.Mint,
+            if (dark) Color(0xFF134C47) else Brand.MintTint,
         )
         "#FF9800" -> CategoryLook(
-            Brand.sun,
-            if (dark) Color(0xFF44381C) else Brand.sunTint,
+            Brand.Sun,
+            if (dark) Color(0xFF44381C) else Brand.SunTint,
         )
         "#9C27B0", "#1E88E5" -> CategoryLook(
-            Brand.violet,
-            if (dark) Color(0xFF2E2D80) else Brand.violetTint,
+            Brand.Violet,
+            if (dark) Color(0xFF2E2D80) else Brand.VioletTint,
         )
         "#757575" -> CategoryLook(
             MaterialTheme.colorScheme.onSurfaceVariant,
@@ -51,7 +51,7 @@ fun categoryLook(hex: String): CategoryLook {
             // parseColor throws on malformed input such as "rojo" or "#12", and runCatching
             // catches it, so a bad hex falls back to violet instead of crashing composition.
             val base = runCatching { Color(android.graphics.Color.parseColor(hex)) }
-                .getOrDefault(Brand.violet)
+                .getOrDefault(Brand.Violet)
             // The tint is the same color at 18% opacity, a pale wash behind the dot.
             CategoryLook(base, base.copy(alpha = 0.18f))
         }

@@ -22,7 +22,7 @@ fun MascotasFab(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Co
   FloatingActionButton(
       onClick = onClick,
       modifier = modifier.size(width = 64.dp, height = 72.dp),
-      shape = archShape(radius = 20.dp),
+      shape = archShape(bottom = 20.dp),
       containerColor = MaterialTheme.colorScheme.secondary,
       contentColor = MaterialTheme.colorScheme.onSecondary,
   ) {

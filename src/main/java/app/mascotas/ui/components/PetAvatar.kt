@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 
-import app.mascotas.ui.theme.archShape
+import app.mascotas.ui.theme.ArchShape
 
 import coil.compose.AsyncImage
 
@@ -32,7 +32,7 @@ fun PetAvatar(
         AsyncImage(
             model = imageUrl,
             contentDescription = contentDescription,
-            modifier = modifier.clip(archShape),
+            modifier = modifier.clip(ArchShape),
             contentScale = ContentScale.Crop,
         )
     } else {
@@ -44,7 +44,7 @@ fun PetAvatar(
         // branch.
         Box(
             modifier = modifier
-                .clip(archShape)
+                .clip(ArchShape)
                 .background(look.tint),
             contentAlignment = Alignment.Center,
         ) {

@@ -34,13 +34,13 @@ fun speciesLook(s: String?): SpeciesLook {
         // Perro is tested before Gato, so a text containing both words, in any case, gets the dog
         // look. A null text fails both tests and falls to the last branch.
         s.equals("Perro", true) || s?.contains("perro", true) == true ->
-            SpeciesLook("Perro", Brand.coral, if (dark) Color(0xFF4A2548) else Brand.coralTint, BrandShape.Circle)
+            SpeciesLook("Perro", Brand.Coral, if (dark) Color(0xFF4A2548) else Brand.CoralTint, BrandShape.Circle)
         s.equals("Gato", true) || s?.contains("gato", true) == true ->
-            SpeciesLook("Gato", Brand.sun, if (dark) Color(0xFF44381C) else Brand.sunTint, BrandShape.Triangle)
+            SpeciesLook("Gato", Brand.Sun, if (dark) Color(0xFF44381C) else Brand.SunTint, BrandShape.Triangle)
         else -> {
             // Null or blank text shows as Otro; any other unmatched text is shown as given.
             val label = s?.takeIf { it.isNotBlank() } ?: "Otro"
-            SpeciesLook(label, Brand.mint, if (dark) Color(0xFF134C47) else Brand.mintTint, BrandShape.Square)
+            SpeciesLook(label, Brand.Mint, if (dark) Color(0xFF134C47) else Brand.MintTint, BrandShape.Square)
         }
     }
 }
@@ -49,7 +49,7 @@ fun speciesLook(s: String?): SpeciesLook {
 @Composable
 fun externalLook(): SpeciesLook {
     val dark = LocalDarkTheme.current
-    return SpeciesLook("Externo", Brand.violet, if (dark) Color(0xFF2E2D80) else Brand.violetTint, BrandShape.Diamond)
+    return SpeciesLook("Externo", Brand.Violet, if (dark) Color(0xFF2E2D80) else Brand.VioletTint, BrandShape.Diamond)
 }
 
 /** La forma de marca dibujada sobre un lienzo de 32×32, como icono pequeño. */

@@ -27,7 +27,7 @@ fun StatusIndicator(
     val dot = when (status) {
         IndicatorStatus.INACTIVE -> MaterialTheme.colorScheme.outline
         IndicatorStatus.ACTIVE -> MaterialTheme.colorScheme.secondary
-        IndicatorStatus.PENDING -> Brand.sun
+        IndicatorStatus.PENDING -> Brand.Sun
     }
 
     Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(6.dp),

@@ -18,10 +18,9 @@ class AparienciaRoute(
     private val context: Context,
     private val onThemeChanged: (ThemePrefs) -> Unit,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-{
+) {
     @Composable
-    override operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         // Prefs are reloaded on each composition, so they always reflect the last save.
         val prefs = ThemePrefsStore.load(context)
         AparienciaScreen(

@@ -17,10 +17,9 @@ import app.mascotas.ui.features.detail.EditSpecificInfoViewModel
 class EditSpecificInfoRoute(
     private val petRepository: PetRepository,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-{
+) {
     @Composable
-    override operator fun invoke(p1: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Without an arguments bundle nothing is drawn and there is no way back from this entry.
         val args = backStackEntry.arguments ?: return
         val mascotaId = args.getLong("mascotaId")

@@ -14,10 +14,9 @@ import app.mascotas.ui.features.sync.ElCarteroViewModel
  */
 class ElCarteroRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-{
+) {
     @Composable
-    override operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         // There is no factory here, so this ViewModel must be buildable by the entry's default
         // ViewModel factory.
         val vm: app.mascotas.ui.features.sync.ElCarteroViewModel = viewModel()

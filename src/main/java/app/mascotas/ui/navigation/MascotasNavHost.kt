@@ -46,7 +46,7 @@ fun MascotasNavHost(
         bottomBar = {
             if (showBottomBar) {
                 // Called with the tapped bottom-nav item. Navigation uses that item's route.
-                MascotasBottomBar(currentRoute) { item ->
+                MascotasBottomBar(currentRoute ?: "") { item ->
                     navController.navigate(item.route) {
                         // Popping to Dashboard on every tab switch keeps Dashboard at the bottom,
                         // so Back from any tab lands there. It also stops tab switches from piling
@@ -70,120 +70,121 @@ fun MascotasNavHost(
         modifier         = Modifier.padding(paddingValues)
     ) {
 
-        composable(NavRoute.Dashboard.route) {
-            dashboardScreen(petRepository, navController)
-        }
-        composable(NavRoute.AddPet.route) {
-            addPetScreen(petRepository, navController)
-        }
-        composable(NavRoute.RoutineManager.route) {
-            routineManagerScreen(petRepository, navController)
-        }
+        // Rutas comentadas: sus pantallas aún no están en el build (pom.xml, excluded.sources).
+//        composable(NavRoute.Dashboard.route) {
+//            DashboardDestination(petRepository, navController, it)
+//        }
+//        composable(NavRoute.AddPet.route) {
+//            AddPetDestination(petRepository, navController)(this, it)
+//        }
+//        composable(NavRoute.RoutineManager.route) {
+//            RoutineManagerDestination(petRepository, navController).invoke(this, it)
+//        }
 
-        composable(NavRoute.ElCartero.route) {
-            elCarteroScreen(navController)
-        }
+//        composable(NavRoute.ElCartero.route) {
+//            ElCarteroRoute(navController)(this, it)
+//        }
 
-        // ── Ajustes ──────────────────────────────────────────────────────────
-        composable(NavRoute.Settings.route) {
-            settingsScreen(context, navController)
-        }
-        composable(NavRoute.Apariencia.route) {
-            aparienciaScreen(context, onThemeChanged, navController)
-        }
-        composable(NavRoute.Notificaciones.route) {
-            notificacionesScreen(navController)
-        }
-        composable(NavRoute.Almacenamiento.route) {
-            almacenamientoScreen(navController)
-        }
+//        // ── Ajustes ──────────────────────────────────────────────────────────
+//        composable(NavRoute.Settings.route) {
+//            SettingsRoute(context, navController)(this, it)
+//        }
+//        composable(NavRoute.Apariencia.route) {
+//            AparienciaRoute(context, onThemeChanged, navController)(this, it)
+//        }
+//        composable(NavRoute.Notificaciones.route) {
+//            NotificacionesRoute(navController)(this, it)
+//        }
+//        composable(NavRoute.Almacenamiento.route) {
+//            AlmacenamientoRoute(navController)(this, it)
+//        }
 
-        // ── Detalle ──────────────────────────────────────────────────────────
-        composable(
-            route = "detalle/{petId}",
-            arguments = listOf(navArgument("petId") { type = NavType.LongType })
-        ) {
-            detalleScreen(petRepository, appDatabase, navController)
-        }
+//        // ── Detalle ──────────────────────────────────────────────────────────
+//        composable(
+//            route = "detalle/{petId}",
+//            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+//        ) {
+//            PetDetailDestination(petRepository, appDatabase, navController, it)
+//        }
 
-        // ── Galería ──────────────────────────────────────────────────────────
-        composable(
-            route = "galeria/{fotosEncoded}/{idsEncoded}/{mascotaId}/{index}",
-            arguments = listOf(
-                navArgument("fotosEncoded") { type = NavType.StringType },
-                navArgument("idsEncoded")   { type = NavType.StringType },
-                navArgument("mascotaId")    { type = NavType.LongType; defaultValue = 0L },
-                navArgument("index")        { type = NavType.IntType }
-            )
-        ) { galeriaScreen(appDatabase, navController) }
+//        // ── Galería ──────────────────────────────────────────────────────────
+//        composable(
+//            route = "galeria/{fotosEncoded}/{idsEncoded}/{mascotaId}/{index}",
+//            arguments = listOf(
+//                navArgument("fotosEncoded") { type = NavType.StringType },
+//                navArgument("idsEncoded")   { type = NavType.StringType },
+//                navArgument("mascotaId")    { type = NavType.LongType; defaultValue = 0L },
+//                navArgument("index")        { type = NavType.IntType }
+//            )
+//        ) { PhotoGalleryDestination(navController, appDatabase)(this, it) }
 
-        // ── Galería Grid ─────────────────────────────────────────────────────
-        composable(
-            route = "galeria-grid/{mascotaId}",
-            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-        ) { galeriaGridScreen(appDatabase, navController) }
+//        // ── Galería Grid ─────────────────────────────────────────────────────
+//        composable(
+//            route = "galeria-grid/{mascotaId}",
+//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+//        ) { GalleryGridDestination(appDatabase, navController)(this, it) }
 
-        // ── Comidas ──────────────────────────────────────────────────────────
-        composable(
-            route = "comidas/{mascotaId}",
-            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-        ) { comidasScreen(appDatabase, navController) }
+//        // ── Comidas ──────────────────────────────────────────────────────────
+//        composable(
+//            route = "comidas/{mascotaId}",
+//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+//        ) { ComidasHistoryDestination(appDatabase, navController)(this, it) }
 
-        // ── Peso ─────────────────────────────────────────────────────────────
-        composable(
-            route = "peso/{petId}",
-            arguments = listOf(navArgument("petId") { type = NavType.LongType })
-        ) {
-            pesoScreen(petRepository, appDatabase, navController)
-        }
+//        // ── Peso ─────────────────────────────────────────────────────────────
+//        composable(
+//            route = "peso/{petId}",
+//            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+//        ) {
+//            WeightHistoryDestination(petRepository, appDatabase, navController)(this, it)
+//        }
 
-        // ── Notas ────────────────────────────────────────────────────────────
-        composable(
-            route = "nota/{mascotaId}/{notaId}",
-            arguments = listOf(
-                navArgument("mascotaId") { type = NavType.LongType },
-                navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
-            )
-        ) { notaScreen(appDatabase, navController) }
+//        // ── Notas ────────────────────────────────────────────────────────────
+//        composable(
+//            route = "nota/{mascotaId}/{notaId}",
+//            arguments = listOf(
+//                navArgument("mascotaId") { type = NavType.LongType },
+//                navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
+//            )
+//        ) { NotaDetailDestination(appDatabase, navController)(this, it) }
 
-        // ── Rutinas detalle ───────────────────────────────────────────────────
-        composable(
-            route = "rutinas-detail/{mascotaId}",
-            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-        ) { rutinasDetailScreen(appDatabase, navController) }
+//        // ── Rutinas detalle ───────────────────────────────────────────────────
+//        composable(
+//            route = "rutinas-detail/{mascotaId}",
+//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+//        ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
 
-        // ── Notas detalle ─────────────────────────────────────────────────────
-        composable(
-            route = "notas-detail/{mascotaId}",
-            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-        ) { notasDetailScreen(appDatabase, navController) }
+//        // ── Notas detalle ─────────────────────────────────────────────────────
+//        composable(
+//            route = "notas-detail/{mascotaId}",
+//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+//        ) { NotasDetailDestination(appDatabase, navController).invoke(this, it) }
 
-        // ── Genealogía ────────────────────────────────────────────────────────
-        composable(
-            route = "genealogia/{mascotaId}",
-            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-        ) { genealogiaScreen(appDatabase, navController) }
+//        // ── Genealogía ────────────────────────────────────────────────────────
+//        composable(
+//            route = "genealogia/{mascotaId}",
+//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+//        ) { GenealogiaDestination(appDatabase, navController).invoke(this, it) }
 
-        // ── Cartilla ─────────────────────────────────────────────────────────
-        composable(
-            route = "cartilla/{mascotaId}",
-            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-        ) { cartillaScreen(appDatabase, context, navController) }
+//        // ── Cartilla ─────────────────────────────────────────────────────────
+//        composable(
+//            route = "cartilla/{mascotaId}",
+//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+//        ) { CartillaDestination(appDatabase, context, navController).invoke(this, it) }
 
-        // ── Editar info ───────────────────────────────────────────────────────
-        composable(
-            route = "editar-info/{mascotaId}",
-            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-        ) { editarInfoScreen(petRepository, navController) }
+//        // ── Editar info ───────────────────────────────────────────────────────
+//        composable(
+//            route = "editar-info/{mascotaId}",
+//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+//        ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
 
-        // ── Nueva Rutina ──────────────────────────────────────────────────────
-        composable(
-            route = "add-routine/{mascotaId}/{rutinaId}",
-            arguments = listOf(
-                navArgument("mascotaId") { type = NavType.LongType },
-                navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }
-            )
-        ) { addRoutineScreen(petRepository, context, navController) }
+//        // ── Nueva Rutina ──────────────────────────────────────────────────────
+//        composable(
+//            route = "add-routine/{mascotaId}/{rutinaId}",
+//            arguments = listOf(
+//                navArgument("mascotaId") { type = NavType.LongType },
+//                navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }
+//            )
+//        ) { AddRoutineRoute(petRepository, context, navController)(this, it) }
     }   // end NavHost
     }   // end Scaffold content
 }

@@ -10,11 +10,9 @@ import app.mascotas.ui.features.notificaciones.NotificacionesScreen
 /**
  * Destination with no arguments or ViewModel; back pops to the entry that navigated here.
  */
-class NotificacionesRoute(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-{
+class NotificacionesRoute(private val navController: NavHostController) {
     @Composable
-    override operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         NotificacionesScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

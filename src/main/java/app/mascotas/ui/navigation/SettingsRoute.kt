@@ -16,10 +16,9 @@ import app.mascotas.ui.theme.ThemePrefsStore
 class SettingsRoute(
     private val context: Context,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-{
+) {
     @Composable
-    override operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         // Reads the stored theme prefs on every composition of this destination.
         ThemePrefsStore.load(context)
         SettingsScreen(

@@ -113,7 +113,7 @@ private class CartillaContent(
             Card(
                 shape = MaterialTheme.shapes.medium,
                 colors = CardDefaults.cardColors(
-                    containerColor = if (LocalDarkTheme.current) Color(0xFF44381C) else Brand.sunTint,
+                    containerColor = if (LocalDarkTheme.current) Color(0xFF44381C) else Brand.SunTint,
                 ),
             ) {
                 Text("")

@@ -199,9 +199,9 @@ fun GenealogiaScreen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         PetAvatar(
-                            photoUri = animal.fotoUri,
-                            species = animal.especie ?: "",
-                            name = animal.nombre,
+                            imageUrl = animal.fotoUri,
+                            especie = animal.especie ?: "",
+                            nombre = animal.nombre,
                             modifier = Modifier.size(48.dp, 54.dp),
                         )
                         Column(modifier = Modifier.weight(1f)) {
@@ -544,7 +544,7 @@ private fun AnimalFormFields(
             listOf("Perro", "Gato", "Otro").forEach { sp ->
                 val s = speciesLook(sp); val sel = especie == sp
                 ChoicePill(sp, selected = sel, onClick = { onEspecie(sp) }, modifier = Modifier.weight(1f)) {
-                    BrandShapeIcon(shape = s.shape, color = s.color, size = 16.dp)
+                    BrandShapeIcon(shape = s.shape, color = s.color, iconSize = 16.dp)
                 }
             }
         }

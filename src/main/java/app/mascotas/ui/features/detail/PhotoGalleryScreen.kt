@@ -137,7 +137,7 @@ fun PhotoGalleryScreen(
     }
 
     // One colour for the bars and the content, so fading the bars out leaves no visible seam.
-    val night = Brand.night
+    val night = Brand.Night
 
     Scaffold(
         modifier = modifier,
@@ -272,7 +272,7 @@ fun PhotoGalleryScreen(
 }
 
 /**
- * Compact labelled button for the bottom bar. primary fills it with Brand.sun and indigo content.
+ * Compact labelled button for the bottom bar. primary fills it with Brand.Sun and indigo content.
  * Otherwise it gets a faint white fill with a 28% white border.
  */
 @Composable
@@ -286,10 +286,10 @@ private fun ViewerPill(
     Surface(
         onClick = onClick,
         shape   = RoundedCornerShape(50),
-        color   = if (primary) Brand.sun else Color.White.copy(alpha = 0.06f),
+        color   = if (primary) Brand.Sun else Color.White.copy(alpha = 0.06f),
         border  = androidx.compose.foundation.BorderStroke(
             1.5.dp,
-            if (primary) Brand.sun else Color.White.copy(alpha = 0.28f),
+            if (primary) Brand.Sun else Color.White.copy(alpha = 0.28f),
         ),
     ) {
         Row(
@@ -302,11 +302,11 @@ private fun ViewerPill(
                 imageVector        = icon,
                 contentDescription = null,
                 modifier           = Modifier.size(18.dp),
-                tint               = if (primary) Brand.indigo else Color.White,
+                tint               = if (primary) Brand.Indigo else Color.White,
             )
             Text(
                 text  = label,
-                color = if (primary) Brand.indigo else Color.White,
+                color = if (primary) Brand.Indigo else Color.White,
                 style = MaterialTheme.typography.labelMedium,
             )
         }

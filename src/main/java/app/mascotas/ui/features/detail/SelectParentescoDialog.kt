@@ -55,7 +55,7 @@ fun SelectParentescoDialog(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         PetAvatar(
-                            fotoUri = m.fotoLocalUri,
+                            imageUrl = m.fotoLocalUri,
                             especie = m.especie,
                             nombre = m.nombre,
                             modifier = Modifier.size(48.dp, 54.dp)

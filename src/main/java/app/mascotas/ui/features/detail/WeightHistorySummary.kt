@@ -85,10 +85,10 @@ private class WeightHistorySummary(private val state: State<WeightHistoryUiState
                         "$sign${"%.1f".format(abs(delta)).replace(".", ",")} kg",
                         modifier = Modifier
                             .clip(RoundedCornerShape(50))
-                            .background(Brand.sun)
+                            .background(Brand.Sun)
                             .padding(horizontal = 10.dp, vertical = 3.dp),
                         style = MaterialTheme.typography.labelMedium,
-                        color = Brand.indigo,
+                        color = Brand.Indigo,
                     )
                     // The date shown is the previous record's, the point the change is measured
                     // from.

@@ -52,8 +52,8 @@ import app.mascotas.ui.components.BrandShapeIcon
 import app.mascotas.ui.components.PetAvatar
 import app.mascotas.ui.components.speciesLook
 import app.mascotas.ui.components.textoFrecuencia
-import app.mascotas.ui.theme.archShape
-import app.mascotas.ui.theme.fredokaFamily
+import app.mascotas.ui.theme.ArchShape
+import app.mascotas.ui.theme.FredokaFamily
 
 /**
  * Gestión de tareas. Por encima, un carrusel de filtro por animal (avatar + nombre; selección
@@ -136,7 +136,7 @@ fun RoutineManagerScreen(
                             item {
                                 FiltroAnimal("Todos", filtroId == null, { filtroId = null }) {
                                     Box(
-                                        modifier = Modifier.size(width = 52.dp, height = 58.dp).clip(archShape)
+                                        modifier = Modifier.size(width = 52.dp, height = 58.dp).clip(ArchShape)
                                             .background(MaterialTheme.colorScheme.surfaceContainerLow),
                                         contentAlignment = Alignment.Center,
                                     ) {
@@ -244,7 +244,7 @@ private fun FiltroAnimal(
     ) {
         Box(
             modifier = Modifier
-                .let { if (selected) it.border(2.5.dp, MaterialTheme.colorScheme.onSurface, archShape).padding(2.dp) else it.padding(2.5.dp) },
+                .let { if (selected) it.border(2.5.dp, MaterialTheme.colorScheme.onSurface, ArchShape).padding(2.dp) else it.padding(2.5.dp) },
             contentAlignment = Alignment.TopStart,
         ) { avatar() }
         Text(
@@ -286,7 +286,7 @@ private fun TaskRow(
     ) {
         Text(
             hora,
-            style = MaterialTheme.typography.titleMedium.copy(fontFamily = fredokaFamily, fontSize = 20.sp),
+            style = MaterialTheme.typography.titleMedium.copy(fontFamily = FredokaFamily, fontSize = 20.sp),
             modifier = Modifier.width(58.dp),
         )
         // The weight gives the title column whatever space the hour and the icon leave, so long
@@ -299,7 +299,7 @@ private fun TaskRow(
                 overflow = TextOverflow.Ellipsis,
             )
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                BrandShapeIcon(look.shape, look.color, size = 10.dp)
+                BrandShapeIcon(look.shape, look.color, iconSize = 10.dp)
                 Text(
                     petName + if (frecuenciaTexto.isNotEmpty()) " · $frecuenciaTexto" else "",
                     style = MaterialTheme.typography.bodyMedium,

@@ -110,10 +110,10 @@ fun AppSplashScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 val shapes = listOf(
-                    Pair(BrandShape.Circle, Brand.coral),
-                    Pair(BrandShape.Triangle, Brand.sun),
-                    Pair(BrandShape.Square, Brand.mint),
-                    Pair(BrandShape.Diamond, Brand.violet),
+                    Pair(BrandShape.Circle, Brand.Coral),
+                    Pair(BrandShape.Triangle, Brand.Sun),
+                    Pair(BrandShape.Square, Brand.Mint),
+                    Pair(BrandShape.Diamond, Brand.Violet),
                 )
 
                 // Shape n lights when progress reaches (n+1)/4.5, i.e. near 0.22, 0.44, 0.67 and
@@ -129,7 +129,7 @@ fun AppSplashScreen(
                         shape = shape,
                         color = color,
                         modifier = Modifier.alpha(alpha),
-                        size = 14.dp,
+                        iconSize = 14.dp,
                     )
                 }
             }

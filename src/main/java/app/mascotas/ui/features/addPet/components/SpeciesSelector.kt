@@ -65,8 +65,8 @@ fun SpeciesSelector(
                 ) {
                     BrandShapeIcon(
                         shape = look.shape,
-                        tint = look.color,
-                        size = 34.dp
+                        color = look.color,
+                        iconSize = 34.dp
                     )
                     Text(
                         text = option.label,

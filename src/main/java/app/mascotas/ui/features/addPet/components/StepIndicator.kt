@@ -38,8 +38,8 @@ fun StepIndicator(
             // Shapes and labels wrap by modulo, so step 4 reuses Circle and "Quién es".
             BrandShapeIcon(
                 shape = stepShapes[(step - 1) % stepShapes.size],
-                tint = tint,
-                size = 16.dp,
+                color = tint,
+                iconSize = 16.dp,
             )
             Text(
                 text = stepLabels[(step - 1) % stepLabels.size],
