@@ -31,8 +31,8 @@ fun SelectParentescoDialog(
     BrandFormSheet(
         title = titulo,
         onDismiss = onDismiss,
-        onSubmit = onCreateNew,
-        submitLabel = "+ Crear nueva"
+        onSave = onCreateNew,
+        primaryLabel = "+ Crear nueva"
     ) {
             // The list is not filtered here. The message assumes the caller already passed only
             // pets of the same species.
