@@ -26,7 +26,7 @@ internal class GenealogiaDestination(
         GenealogiaScreen(
             viewModel = vm,
             onBack = { navController.popBackStack() },
-            onNavigateToDetail = { petId -> navController.navigate(NavRoute.PetDetail.createRoute(petId)) }
+            onPetClick = { petId -> navController.navigate(NavRoute.PetDetail.createRoute(petId)) }
         )
     }
 }

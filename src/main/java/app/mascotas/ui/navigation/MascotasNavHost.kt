@@ -107,22 +107,22 @@ fun MascotasNavHost(
 //            PetDetailDestination(petRepository, appDatabase, navController, it)
 //        }
 
-//        // ── Galería ──────────────────────────────────────────────────────────
-//        composable(
-//            route = "galeria/{fotosEncoded}/{idsEncoded}/{mascotaId}/{index}",
-//            arguments = listOf(
-//                navArgument("fotosEncoded") { type = NavType.StringType },
-//                navArgument("idsEncoded")   { type = NavType.StringType },
-//                navArgument("mascotaId")    { type = NavType.LongType; defaultValue = 0L },
-//                navArgument("index")        { type = NavType.IntType }
-//            )
-//        ) { PhotoGalleryDestination(navController, appDatabase)(this, it) }
+        // ── Galería ──────────────────────────────────────────────────────────
+        composable(
+            route = "galeria/{fotosEncoded}/{idsEncoded}/{mascotaId}/{index}",
+            arguments = listOf(
+                navArgument("fotosEncoded") { type = NavType.StringType },
+                navArgument("idsEncoded")   { type = NavType.StringType },
+                navArgument("mascotaId")    { type = NavType.LongType; defaultValue = 0L },
+                navArgument("index")        { type = NavType.IntType }
+            )
+        ) { PhotoGalleryDestination(navController, appDatabase)(this, it) }
 
-//        // ── Galería Grid ─────────────────────────────────────────────────────
-//        composable(
-//            route = "galeria-grid/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { GalleryGridDestination(appDatabase, navController)(this, it) }
+        // ── Galería Grid ─────────────────────────────────────────────────────
+        composable(
+            route = "galeria-grid/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { GalleryGridDestination(appDatabase, navController)(this, it) }
 
 //        // ── Comidas ──────────────────────────────────────────────────────────
 //        composable(
@@ -159,11 +159,11 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { NotasDetailDestination(appDatabase, navController).invoke(this, it) }
 
-//        // ── Genealogía ────────────────────────────────────────────────────────
-//        composable(
-//            route = "genealogia/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { GenealogiaDestination(appDatabase, navController).invoke(this, it) }
+        // ── Genealogía ────────────────────────────────────────────────────────
+        composable(
+            route = "genealogia/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { GenealogiaDestination(appDatabase, navController).invoke(this, it) }
 
 //        // ── Cartilla ─────────────────────────────────────────────────────────
 //        composable(

@@ -9,8 +9,8 @@ import app.mascotas.ui.features.detail.PhotoGalleryScreen
 import kotlinx.coroutines.launch
 
 /**
- * Screen for one photo chosen from a gallery. Its three callbacks all pop back, so the gallery
- * screen never stays on the stack after an action.
+ * Screen for one photo chosen from a gallery. Back and "set as main" pop back here; a delete pops
+ * through the screen's own onBack, so every action lands one screen back.
  */
 class PhotoGalleryDestination(
     private val navController: NavHostController,
@@ -31,25 +31,24 @@ class PhotoGalleryDestination(
         val imageUris = NavRoute.PhotoGallery.decodeFotos(fotosEncoded)
         val imageIds = NavRoute.PhotoGallery.decodeIds(idsEncoded)
 
-        // onSetHero stores heroFotoId on the previous entry before popping, because after the pop
-        // that entry is no longer the previous one.
+        // onSetHero stores heroFotoId on the pet detail's entry before popping, whether the viewer
+        // was opened from the detail or from the grid.
         PhotoGalleryScreen(
-            imageUris = imageUris,
-            imageIds = imageIds,
+            fotos = imageUris,
+            fotoIds = imageIds,
             initialIndex = initialIndex,
-            onNavigateBack = {
+            onBack = {
                 navController.popBackStack()
             },
             onDelete = { id, _ ->
                 kotlinx.coroutines.MainScope().launch {
                     // MainScope is not tied to this composition, so the delete still runs after
                     // popBackStack removes the screen.
-                    appDatabase.fotosDao().delete(id)
+                    deleteFoto(appDatabase, id)
                 }
-                navController.popBackStack()
             },
             onSetHero = { fotoId ->
-                navController.previousBackStackEntry
+                runCatching { navController.getBackStackEntry(NavRoute.PetDetail.ROUTE_PATTERN) }.getOrNull()
                     ?.savedStateHandle?.set("heroFotoId", fotoId)
                 navController.popBackStack()
             },

@@ -49,7 +49,7 @@ internal fun BottomBarContent(
         ViewerPill(
             label = "Compartir",
             icon = Icons.Default.Share,
-            active = false,
+            primary = false,
             onClick = {
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     type = "image/*"
@@ -76,14 +76,14 @@ internal fun BottomBarContent(
         ViewerPill(
             label = "Como perfil",
             icon = Icons.Default.Star,
-            active = true,
+            primary = true,
             onClick = { onSetHero(currentId) }
         )
         
         ViewerPill(
             label = "Eliminar",
             icon = Icons.Default.Delete,
-            active = false,
+            primary = false,
             onClick = { showDeleteDialog.value = true }
         )
     }

@@ -138,7 +138,7 @@ fun GenealogiaScreen(
                     editEspecie.ifBlank { null },
                     editRaza.ifBlank { null },
                     editGenero,
-                    editFotoUri?.toString(),
+                    editFotoUri?.toString() ?: target.fotoUri,
                 )
                 editTarget = null
             },

@@ -31,11 +31,11 @@ class GenealogiaViewModel(
             if (raiz == null) {
                 val mascota = database.mascotaDao().getMascotaById(animalId).firstOrNull()
                 if (mascota != null) {
-                    // id = 0 lets the database assign the key; the returned id is used to read the
-                    // new row back.
+                    // The record takes the pet's id, so the next load finds it with getById(animalId)
+                    // instead of adding another root.
                     val id = database.animalGenealogicoDao().insert(
                         AnimalGenealogicoEntity(
-                            id = 0, 
+                            id = animalId, 
                             nombre = mascota.nombre, 
                             fotoUri = mascota.fotoLocalUri,
                             especie = mascota.especie,

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -38,9 +37,7 @@ import app.mascotas.ui.theme.Brand
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.composables.icons.lucide.ArrowLeft
-import com.composables.icons.lucide.Heart
 import com.composables.icons.lucide.Lucide
-import com.composables.icons.lucide.Share
 import com.composables.icons.lucide.Trash
 
 /**
@@ -50,10 +47,10 @@ import com.composables.icons.lucide.Trash
  * Tap en la imagen → alterna la barra de herramientas y la barra inferior
  * (estilo visor de galería: UI presente, toca para esconderla).
  *
- * Barra de herramientas inferior:
- *  - Set as main  (icono Heart)  → llama onSetHero(idActual)
- *  - Share        (icono Share)  → compartir la URL de la foto con el Android Share Sheet
- *  - Delete       (icono Trash)  → confirmar con ConfirmDialog → onDelete(photoId, idx) y onBack()
+ * Barra de herramientas inferior (BottomBarContent):
+ *  - Compartir    → compartir el archivo de la foto (FileProvider) con el Android Share Sheet
+ *  - Como perfil  → llama onSetHero(idActual)
+ *  - Eliminar     → confirmar con ConfirmDialog → onDelete(photoId, idx) y onBack()
  *
  * @param fotos         lista completa de URLs de fotos.
  * @param fotoIds       ids de las fotos, en el mismo orden que [fotos].
@@ -75,7 +72,7 @@ fun PhotoGalleryScreen(
     modifier:     Modifier = Modifier,
 ) {
     // Kept across recompositions so the dialog survives pager swipes and bar toggles.
-    var showDeleteDialog by remember { mutableStateOf(false) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
     // Starts visible. A tap anywhere on the pager area flips it and fades both bars together.
     var uiVisible by remember { mutableStateOf(true) }
     val context = LocalContext.current
@@ -120,7 +117,7 @@ fun PhotoGalleryScreen(
     val currentId = fotoIds.getOrNull(pagerState.currentPage) ?: 0L
 
     // ── Delete confirm ────────────────────────────────────────────────────────
-    if (showDeleteDialog) {
+    if (showDeleteDialog.value) {
         // Order on confirm: close the dialog, report the visible photo's id and page, then leave
         // the viewer. The pager is never left showing a list that has just shifted. If fotoIds has
         // no entry for the current page, currentId is 0L and that value is what onDelete receives.
@@ -128,11 +125,11 @@ fun PhotoGalleryScreen(
             title        = "Eliminar foto",
             message      = "¿Eliminar esta foto? Esta acción no se puede deshacer.",
             onConfirm    = {
-                showDeleteDialog = false
+                showDeleteDialog.value = false
                 onDelete(currentId, pagerState.currentPage)
                 onBack()
             },
-            onDismiss    = { showDeleteDialog = false },
+            onDismiss    = { showDeleteDialog.value = false },
         )
     }
 
@@ -169,7 +166,7 @@ fun PhotoGalleryScreen(
                         if (fotos.size > 1) {
                             // Shown only when more than one photo exists. It opens the same
                             // confirmation as the bottom Delete pill.
-                            IconButton(onClick = { showDeleteDialog = true }) {
+                            IconButton(onClick = { showDeleteDialog.value = true }) {
                                 Icon(
                                     imageVector        = Lucide.Trash,
                                     contentDescription = "Eliminar foto",
@@ -193,49 +190,16 @@ fun PhotoGalleryScreen(
                 exit = androidx.compose.animation.fadeOut(),
             ) {
                 // ── Barra de herramientas inferior ────────────────────────────
-                BottomAppBar(containerColor = night) {
-                    Row(
-                        modifier              = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                        horizontalArrangement = Arrangement.SpaceEvenly,
-                        verticalAlignment     = Alignment.CenterVertically,
-                    ) {
-                        // Passes the id of the page visible at tap time. This is 0L when fotoIds
-                        // is shorter than fotos.
-                        ViewerPill(
-                            label   = "Set as main",
-                            icon    = Lucide.Heart,
-                            primary = true,
-                            onClick = { onSetHero(currentId) },
-                        )
-                        // Shares the photo's URL as plain text, not the image bytes. getOrNull
-                        // plus return@ViewerPill makes a missing page a no-op instead of a crash.
-                        ViewerPill(
-                            label   = "Share",
-                            icon    = Lucide.Share,
-                            primary = false,
-                            onClick = {
-                                val foto = fotos.getOrNull(pagerState.currentPage) ?: return@ViewerPill
-                                val intent = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
-                                    // text/plain matches EXTRA_TEXT. Receivers get a string, not a
-                                    // stream.
-                                    type = "text/plain"
-                                    putExtra(android.content.Intent.EXTRA_TEXT, foto)
-                                }
-                                context.startActivity(
-                                    android.content.Intent.createChooser(intent, "Compartir foto")
-                                )
-                            },
-                        )
-                        // Only raises the dialog. Deletion happens solely in the dialog's
-                        // onConfirm.
-                        ViewerPill(
-                            label   = "Delete",
-                            icon    = Lucide.Trash,
-                            primary = false,
-                            onClick = { showDeleteDialog = true },
-                        )
-                    }
-                }
+                // Compartir envía el archivo por el FileProvider; "Como perfil" llama onSetHero.
+                BottomBarContent(
+                    night            = night,
+                    onSetHero        = onSetHero,
+                    currentId        = currentId,
+                    fotos            = fotos,
+                    pagerState       = pagerState,
+                    context          = context,
+                    showDeleteDialog = showDeleteDialog,
+                )
             }
         },
         containerColor = night,
@@ -276,7 +240,7 @@ fun PhotoGalleryScreen(
  * Otherwise it gets a faint white fill with a 28% white border.
  */
 @Composable
-private fun ViewerPill(
+internal fun ViewerPill(
     label:   String,
     icon:    ImageVector,
     primary: Boolean,

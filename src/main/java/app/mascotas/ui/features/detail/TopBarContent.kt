@@ -1,5 +1,6 @@
 package app.mascotas.ui.features.detail
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -10,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Top bar con título, acciones y botón de retroceso.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TopBarContent(
     night: Color,
