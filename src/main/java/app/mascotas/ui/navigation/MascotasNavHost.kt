@@ -165,11 +165,11 @@ fun MascotasNavHost(
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { GenealogiaDestination(appDatabase, navController).invoke(this, it) }
 
-//        // ── Cartilla ─────────────────────────────────────────────────────────
-//        composable(
-//            route = "cartilla/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { CartillaDestination(appDatabase, context, navController).invoke(this, it) }
+        // ── Cartilla ─────────────────────────────────────────────────────────
+        composable(
+            route = "cartilla/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { CartillaDestination(appDatabase, context, navController).invoke(this, it) }
 
 //        // ── Editar info ───────────────────────────────────────────────────────
 //        composable(

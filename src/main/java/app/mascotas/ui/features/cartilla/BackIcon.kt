@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun BackIcon() {
+internal fun BackIcon() {
     // AutoMirrored flips the arrow in right-to-left layouts.
     Icon(
         Icons.AutoMirrored.Filled.ArrowBack,

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun CalendarIcon() {
+internal fun CalendarIcon() {
     // A null contentDescription makes accessibility services skip this icon as decorative.
     Icon(Icons.Filled.CalendarToday, contentDescription = null)
 }

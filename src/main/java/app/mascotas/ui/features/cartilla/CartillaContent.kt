@@ -44,7 +44,7 @@ import app.mascotas.ui.theme.Brand
 import app.mascotas.ui.theme.LocalDarkTheme
 import java.text.SimpleDateFormat
 
-private class CartillaContent(
+internal class CartillaContent(
     private val mascota: MascotaEntity?,
     private val state: State<CartillaUiState>,
     private val editarDatos: MutableState<Boolean>,
@@ -116,7 +116,7 @@ private class CartillaContent(
                     containerColor = if (LocalDarkTheme.current) Color(0xFF44381C) else Brand.SunTint,
                 ),
             ) {
-                Text("")
+                DocumentoNotice()
             }
 
             // ── Identificación ──

@@ -140,9 +140,9 @@ class CartillaViewModel(
                 tipo = "VACUNA",
                 nombre = "Renovar: ${t.producto}",
                 hora = "09:00",
-                fechaUnica = proximaEjecucion,
-                recurrencia = "DIARIA",
-                intervalo = 1,
+                fechaExacta = proximaEjecucion,
+                frecuencia = "DIARIA",
+                intervaloDias = 1,
                 activa = true,
             )
             // The alarm is scheduled with the id returned by insert, not the default id of the

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * The error colour marks a destructive action. The RowScope receiver limits calls to inside a Row.
  */
 @Composable
-private fun RowScope.DeleteLabel() {
+internal fun RowScope.DeleteLabel() {
     Text(
         "Eliminar este registro",
         color = MaterialTheme.colorScheme.error,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * so keep that meaning when rewording.
  */
 @Composable
-private fun ColumnScope.DocumentoNotice() {
+internal fun ColumnScope.DocumentoNotice() {
     Text(
         text = "Documento informativo. No sustituye al pasaporte europeo ni al registro oficial: ese lo expide un veterinario autorizado.",
         modifier = Modifier.padding(16.dp),

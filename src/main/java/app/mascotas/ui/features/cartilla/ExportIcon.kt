@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ExportIcon() {
+internal fun ExportIcon() {
     // Screen readers announce this text, which names the PDF export.
     Icon(
         Icons.Filled.Share,

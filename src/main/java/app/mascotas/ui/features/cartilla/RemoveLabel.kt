@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * white text keeps the label readable over any backdrop.
  */
 @Composable
-private fun RowScope.RemoveLabel() {
+internal fun RowScope.RemoveLabel() {
     Text(
         "Quitar",
         modifier = Modifier

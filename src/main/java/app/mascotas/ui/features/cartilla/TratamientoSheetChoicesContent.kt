@@ -1,5 +1,6 @@
 package app.mascotas.ui.features.cartilla
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -8,6 +9,7 @@ import app.mascotas.data.local.entities.TratamientoEntity
 import app.mascotas.ui.components.ChoicePill
 
 // Selector del tipo de tratamiento: una píldora por tipo; al pulsarla se copia el tratamiento con ese tipo.
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.TratamientoSheetChoicesContent(state: MutableState<TratamientoEntity>) {
     // These strings must match the stored tipo values. An unknown tipo leaves no pill selected.
