@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ComidaDao {
     /**
-     * Order is ascending by dia, then hora, so LIMIT keeps the first `limit` rows in that order.
+     * Order is descending by createdAt, so LIMIT keeps the latest `limit` rows, newest first.
      */
-    @Query("SELECT * FROM comidas WHERE mascotaId = :mascotaId ORDER BY dia ASC, hora ASC LIMIT :limit")
+    @Query("SELECT * FROM comidas WHERE mascotaId = :mascotaId ORDER BY createdAt DESC LIMIT :limit")
     fun getUltimasComidasFlow(mascotaId: Long, limit: Int): Flow<List<ComidaEntity>>
 
-    @Query("SELECT * FROM comidas WHERE mascotaId = :mascotaId ORDER BY dia ASC, hora ASC LIMIT :limit")
+    @Query("SELECT * FROM comidas WHERE mascotaId = :mascotaId ORDER BY createdAt DESC LIMIT :limit")
     suspend fun getUltimasComidas(mascotaId: Long, limit: Int): List<ComidaEntity>
 
     @Query("SELECT * FROM comidas WHERE id = :id")
@@ -42,7 +42,7 @@ interface ComidaDao {
         "SELECT * FROM comidas " +
         "WHERE mascotaId = :mascotaId " +
         "AND (:tipo = 'ALL' OR tipo = :tipo) " +
-        "ORDER BY dia DESC, hora DESC " +
+        "ORDER BY createdAt DESC " +
         "LIMIT :limit OFFSET :offset"
     )
     suspend fun getComidasPaged(

@@ -14,13 +14,13 @@ interface FotoDao {
     @Insert
     suspend fun insert(foto: FotoEntity): Long
 
-    @Query("SELECT * FROM fotos WHERE mascotaId = :mascotaId ORDER BY orden ASC, id ASC")
+    @Query("SELECT * FROM fotos WHERE mascotaId = :mascotaId ORDER BY createdAt ASC, id ASC")
     fun getFotosByMascotaId(mascotaId: Long): Flow<List<FotoEntity>>
 
     /**
      * LIMIT 1 keeps this to one row even if several are marked hero. It returns null when none is.
      */
-    @Query("SELECT * FROM fotos WHERE mascotaId = :mascotaId AND esHero = 1 LIMIT 1")
+    @Query("SELECT * FROM fotos WHERE mascotaId = :mascotaId AND isHero = 1 LIMIT 1")
     suspend fun getHeroFoto(mascotaId: Long): FotoEntity?
 
     @Delete
@@ -29,13 +29,13 @@ interface FotoDao {
     @Query("SELECT COUNT(*) FROM fotos WHERE mascotaId = :mascotaId")
     suspend fun countByMascota(mascotaId: Long): Int
 
-    @Query("UPDATE fotos SET esHero = 0 WHERE mascotaId = :mascotaId")
+    @Query("UPDATE fotos SET isHero = 0 WHERE mascotaId = :mascotaId")
     suspend fun clearHero(mascotaId: Long)
 
     /**
      * This matches only by id and does not check that the foto belongs to the mascota.
      */
-    @Query("UPDATE fotos SET esHero = 1 WHERE id = :fotoId")
+    @Query("UPDATE fotos SET isHero = 1 WHERE id = :fotoId")
     suspend fun setHero(fotoId: Long)
 
     /**

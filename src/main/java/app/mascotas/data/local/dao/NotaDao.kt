@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface NotaDao {
-    @Query("SELECT * FROM notas WHERE mascotaId = :mascotaId ORDER BY dia DESC")
+    @Query("SELECT * FROM notas WHERE mascotaId = :mascotaId ORDER BY createdAt DESC")
     fun getNotasByMascotaId(mascotaId: Long): Flow<List<NotaEntity>>
 
     @Insert
@@ -22,7 +22,7 @@ interface NotaDao {
     @Query("SELECT * FROM notas WHERE id = :id")
     suspend fun getById(id: Long): NotaEntity?
 
-    @Query("SELECT * FROM notas WHERE mascotaId = :mascotaId AND categoriaId = :categoriaId ORDER BY dia DESC")
+    @Query("SELECT * FROM notas WHERE mascotaId = :mascotaId AND categoriaId = :categoriaId ORDER BY createdAt DESC")
     fun getNotasByMascotaIdAndCategoria(mascotaId: Long, categoriaId: Long): Flow<List<NotaEntity>>
 
     @Delete
@@ -39,7 +39,7 @@ interface NotaDao {
         "SELECT * FROM notas " +
         "WHERE mascotaId = :mascotaId " +
         "AND (:categoriaId IS NULL OR categoriaId = :categoriaId) " +
-        "ORDER BY dia DESC " +
+        "ORDER BY createdAt DESC " +
         "LIMIT :limit OFFSET :offset"
     )
     suspend fun getNotasPaged(

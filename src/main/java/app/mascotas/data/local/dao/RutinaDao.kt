@@ -16,7 +16,7 @@ interface RutinaDao {
     /**
      * This covers active rutinas of every mascota, not only one.
      */
-    @Query("SELECT * FROM rutinas WHERE activo = 1")
+    @Query("SELECT * FROM rutinas WHERE activa = 1")
     fun getRutinasActivas(): Flow<List<RutinaEntity>>
 
     @Query("SELECT * FROM rutinas WHERE id = :id")
