@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Application class — inicializa la base de datos y el repositorio como singletons
  * para toda la vida de la app.
  */
-class MascotasApp : Application() {
+open class MascotasApp : Application() {
 
     /**
      * Kotlin's lazy is synchronized by default, so the main thread and the IO coroutine get the
