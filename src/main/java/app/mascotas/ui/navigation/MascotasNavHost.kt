@@ -99,13 +99,13 @@ fun MascotasNavHost(
 //            AlmacenamientoRoute(navController)(this, it)
 //        }
 
-//        // ── Detalle ──────────────────────────────────────────────────────────
-//        composable(
-//            route = "detalle/{petId}",
-//            arguments = listOf(navArgument("petId") { type = NavType.LongType })
-//        ) {
-//            PetDetailDestination(petRepository, appDatabase, navController, it)
-//        }
+        // ── Detalle ──────────────────────────────────────────────────────────
+        composable(
+            route = "detalle/{petId}",
+            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+        ) {
+            PetDetailDestination(petRepository, appDatabase, navController, it)
+        }
 
 //        // ── Galería ──────────────────────────────────────────────────────────
 //        composable(
@@ -130,13 +130,13 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { ComidasHistoryDestination(appDatabase, navController)(this, it) }
 
-//        // ── Peso ─────────────────────────────────────────────────────────────
-//        composable(
-//            route = "peso/{petId}",
-//            arguments = listOf(navArgument("petId") { type = NavType.LongType })
-//        ) {
-//            WeightHistoryDestination(petRepository, appDatabase, navController)(this, it)
-//        }
+        // ── Peso ─────────────────────────────────────────────────────────────
+        composable(
+            route = "peso/{petId}",
+            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+        ) {
+            WeightHistoryDestination(petRepository, appDatabase, navController)(this, it)
+        }
 
 //        // ── Notas ────────────────────────────────────────────────────────────
 //        composable(
@@ -171,11 +171,11 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { CartillaDestination(appDatabase, context, navController).invoke(this, it) }
 
-//        // ── Editar info ───────────────────────────────────────────────────────
-//        composable(
-//            route = "editar-info/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
+        // ── Editar info ───────────────────────────────────────────────────────
+        composable(
+            route = "editar-info/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
 
 //        // ── Nueva Rutina ──────────────────────────────────────────────────────
 //        composable(

@@ -45,8 +45,8 @@ fun AnimatedContentScope.PetDetailDestination(
         PetDetailScreen(
             viewModel = petVm,
             onBackClick = { navController.popBackStack() },
-            onAddRoutine = { selectedDay ->
-                navController.navigate(NavRoute.AddRoutine.createRoute(selectedDay))
+            onAddRoutine = {
+                navController.navigate(NavRoute.AddRoutine.createRoute(petId))
             },
             onEditRoutine = { routineId ->
                 navController.navigate(NavRoute.AddRoutine.createRoute(backStackEntry.arguments?.getLong("petId") ?: 0, routineId))

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  */
 
 // Botón para añadir padre/madre
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val arbolLambda1: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.Add,
         contentDescription = null,
@@ -31,7 +31,7 @@ internal val lambda1: @Composable RowScope.() -> Unit = {
 }
 
 // Botón para añadir hijo
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val arbolLambda2: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.Add,
         contentDescription = null,

@@ -9,21 +9,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Título de la pantalla de información específica
-internal val lambda1: @Composable () -> Unit = {
+internal val infoLambda1: @Composable () -> Unit = {
     Text("Información específica", style = MaterialTheme.typography.headlineMedium)
 }
 
 // Icono para volver atrás
-internal val lambda2: @Composable () -> Unit = {
+internal val infoLambda2: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, "Volver")
 }
 
 // Botón para cancelar la edición
-internal val lambda3: @Composable RowScope.() -> Unit = {
+internal val infoLambda3: @Composable RowScope.() -> Unit = {
     Text("Cancelar", color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.labelLarge)
 }
 
 // Botón para guardar los cambios
-internal val lambda4: @Composable RowScope.() -> Unit = {
+internal val infoLambda4: @Composable RowScope.() -> Unit = {
     Text("Guardar cambios", style = MaterialTheme.typography.labelLarge)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * with no content description.
  */
 @Composable
-private fun PetDetailComidaIcon(par: Pair<String, ImageVector>, tipo: String, comidaTipo: MutableState<String>) {
+internal fun PetDetailComidaIcon(par: Pair<String, ImageVector>, tipo: String, comidaTipo: MutableState<String>) {
     Icon(
         imageVector = par.second,
         contentDescription = null,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.flow.Flow
 
 @Composable
-private fun PetDetailEventCollector(events: Flow<PetDetailEvent>, onBack: () -> Unit) {
+internal fun PetDetailEventCollector(events: Flow<PetDetailEvent>, onBack: () -> Unit) {
     // Keyed on Unit, so collection starts once and later events or onBack values are not picked
     // up.
     LaunchedEffect(Unit) {

@@ -13,11 +13,11 @@ import app.mascotas.domain.model.Mascota
  * Acts as a LazyItemScope receiver lambda. The scope arrives as a parameter but is unused, and
  * each pet is drawn as one bordered card.
  */
-private class PetDetailMascotaItem(
+internal class PetDetailMascotaItem(
     private val mascota: Mascota
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Surface(
             color = MaterialTheme.colorScheme.surfaceContainerLow,
             border = BorderStroke(1.dp, MaterialTheme.colorScheme.outlineVariant),

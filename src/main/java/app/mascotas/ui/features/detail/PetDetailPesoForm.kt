@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.CalendarToday
+import androidx.compose.material.icons.filled.Remove
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedIconButton
@@ -26,7 +30,7 @@ import java.util.Calendar
 import java.util.Date
 
 @Composable
-private fun ColumnScope.PetDetailPesoForm(
+internal fun ColumnScope.PetDetailPesoForm(
     weightInput: MutableState<String>,
     dateFormat: SimpleDateFormat,
     weightDate: MutableState<Long>,
@@ -41,7 +45,7 @@ private fun ColumnScope.PetDetailPesoForm(
             onClick = { paso(weightInput, -0.1) },
             modifier = Modifier.size(52.dp),
         ) {
-            Icon(LucideMinus, contentDescription = "Reducir peso", modifier = Modifier.size(20.dp))
+            Icon(Icons.Default.Remove, contentDescription = "Reducir peso", modifier = Modifier.size(20.dp))
         }
         MascotasTextField(
             value = weightInput.value,
@@ -64,7 +68,7 @@ private fun ColumnScope.PetDetailPesoForm(
             onClick = { paso(weightInput, 0.1) },
             modifier = Modifier.size(52.dp),
         ) {
-            Icon(LucideAdd, contentDescription = "Aumentar peso", modifier = Modifier.size(20.dp))
+            Icon(Icons.Default.Add, contentDescription = "Aumentar peso", modifier = Modifier.size(20.dp))
         }
     }
 
@@ -75,7 +79,7 @@ private fun ColumnScope.PetDetailPesoForm(
             label = "Fecha",
             readOnly = true,
             trailingIcon = {
-                Icon(LucideCalendar, contentDescription = null)
+                Icon(Icons.Default.CalendarToday, contentDescription = null)
             },
         )
         // This overlay covers the read-only field, so a tap anywhere on it opens the picker.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import app.mascotas.domain.model.Rutina
 
 @Composable
-private fun LazyItemScope.PetDetailRutinaItem(
+internal fun LazyItemScope.PetDetailRutinaItem(
     rutina: Rutina,
     onDelete: (Rutina) -> Unit,
     onRutinaClick: (Rutina) -> Unit,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Renders unidad verbatim in the ambient text style.
  */
 @Composable
-private fun PetDetailUnidadText(unidad: String) {
+internal fun PetDetailUnidadText(unidad: String) {
     Text(
         text = unidad,
     )

@@ -26,12 +26,12 @@ import app.mascotas.ui.components.textoFrecuencia
  * Row content for one routine. It shows name, schedule and active state, and clicking reports only
  * the routine's id.
  */
-private class RutinaSwipeContent(
+internal class RutinaSwipeContent(
     private val onRutinaClick: (Long) -> Unit,
     private val rutina: Rutina
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 /**
  * Weight chart item for the lazy list, in chronological order.
  */
-private class WeightChartItem(private val state: State<WeightHistoryUiState>) {
+internal class WeightChartItem(private val state: State<WeightHistoryUiState>) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Same ascending createdAt order as the summary, so the chart's last point is the latest

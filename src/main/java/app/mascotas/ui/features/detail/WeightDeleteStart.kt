@@ -6,7 +6,7 @@ import app.mascotas.domain.model.RegistroPeso
 /**
  * Marks the record for deletion by id.
  */
-private class WeightDeleteStart(
+internal class WeightDeleteStart(
     private val registro: RegistroPeso,
     private val deleteTarget: MutableState<Long?>,
 ) : () -> Unit {

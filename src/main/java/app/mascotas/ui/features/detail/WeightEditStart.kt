@@ -6,7 +6,7 @@ import app.mascotas.domain.model.RegistroPeso
 /**
  * Sets the record being edited and prefills its weight and date.
  */
-private class WeightEditStart(
+internal class WeightEditStart(
     private val registro: RegistroPeso,
     private val editTarget: MutableState<RegistroPeso?>,
     private val editPeso: MutableState<String>,

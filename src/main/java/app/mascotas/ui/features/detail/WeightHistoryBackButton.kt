@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Back navigation button.
  */
-private class WeightHistoryBackButton(private val onBack: () -> Unit) {
+internal class WeightHistoryBackButton(private val onBack: () -> Unit) {
     @Composable
     operator fun invoke() {
         // "Atrás" is the icon's content description, read by accessibility services; tapping the

@@ -28,7 +28,7 @@ import kotlin.math.abs
  * Summary card showing the current weight and, when at least two records exist, the change since
  * the previous one.
  */
-private class WeightHistorySummary(private val state: State<WeightHistoryUiState>) {
+internal class WeightHistorySummary(private val state: State<WeightHistoryUiState>) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Chronological order, as in the chart.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 /**
  * Title: "Peso de <nombre>", or a generic one when there is no pet yet.
  */
-private class WeightHistoryTitle(private val state: State<WeightHistoryUiState>) {
+internal class WeightHistoryTitle(private val state: State<WeightHistoryUiState>) {
     @Composable
     operator fun invoke() {
         // Reading state.value inside composition makes the title recompose whenever the state

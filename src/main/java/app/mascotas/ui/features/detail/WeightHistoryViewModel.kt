@@ -93,7 +93,7 @@ class WeightHistoryViewModel(
         val pesoActual = pesos.maxByOrNull { it.createdAt }?.peso ?: 0.0
         val mascota = database.mascotaDao().getMascotaById(petId).first()
         if (mascota != null) {
-            database.mascotaDao().update(mascota.copy(peso = pesoActual))
+            database.mascotaDao().update(mascota.copy(pesoActual = pesoActual))
         }
     }
 
