@@ -70,13 +70,14 @@ fun MascotasNavHost(
         modifier         = Modifier.padding(paddingValues)
     ) {
 
+        composable(NavRoute.Dashboard.route) {
+            DashboardDestination(petRepository, navController, it)
+        }
+        composable(NavRoute.AddPet.route) {
+            AddPetDestination(petRepository, navController)(this, it)
+        }
+
         // Rutas comentadas: sus pantallas aún no están en el build (pom.xml, excluded.sources).
-//        composable(NavRoute.Dashboard.route) {
-//            DashboardDestination(petRepository, navController, it)
-//        }
-//        composable(NavRoute.AddPet.route) {
-//            AddPetDestination(petRepository, navController)(this, it)
-//        }
 //        composable(NavRoute.RoutineManager.route) {
 //            RoutineManagerDestination(petRepository, navController).invoke(this, it)
 //        }

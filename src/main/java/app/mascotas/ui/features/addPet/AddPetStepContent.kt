@@ -9,15 +9,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 /**
- * Its type matches AnimatedContent's content parameter. The Int is the current step.
+ * Body of AnimatedContent's content parameter. The Int is the current step.
  */
 class AddPetStepContent(
     private val viewModel: AddPetViewModel,
     private val state: State<AddPetUiState>,
     private val galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
-) : @Composable AnimatedContentScope.(Int) -> Unit {
+) {
     @Composable
-    override fun AnimatedContentScope.invoke(step: Int) {
+    operator fun AnimatedContentScope.invoke(step: Int) {
         // Only steps 1, 2 and 3 render; any other value leaves the content empty.
         when (step) {
             1 -> {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 
 class SubmitButtonLabel(
     private val isLastStep: Boolean
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun RowScope.invoke() {
         // The label is fixed when the instance is built, so a step change needs a new instance.
         Text(
             text = if (isLastStep) "Dar de alta" else "Siguiente",
