@@ -235,7 +235,7 @@ fun GenealogiaScreen(
                 if (nuevoNombre.isNotBlank()) {
                     viewModel.crearAnimal(
                         nuevoNombre.trim(), nuevaEspecie.ifBlank { null }, nuevaRaza.ifBlank { null },
-                        nuevoGenero, nuevaFotoUri?.toString(),
+                        nuevoGenero, nuevaFotoUri?.toString(), addEsPadre,
                     )
                     showCrearDialog = false
                     // Only the name is cleared here. Species, breed, gender and photo carry over

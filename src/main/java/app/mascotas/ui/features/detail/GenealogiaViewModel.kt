@@ -149,10 +149,16 @@ class GenealogiaViewModel(
         }
     }
 
-    fun crearAnimal(nombre: String, especie: String?, raza: String?, genero: String?, fotoUri: String?) {
+    /** Crea un pariente nuevo y lo enlaza con la raíz como padre o madre ([esPadre]) o como hijo. */
+    fun crearAnimal(nombre: String, especie: String?, raza: String?, genero: String?, fotoUri: String?, esPadre: Boolean) {
         viewModelScope.launch {
-            database.animalGenealogicoDao().insert(
+            val id = database.animalGenealogicoDao().insert(
                 AnimalGenealogicoEntity(nombre = nombre, especie = especie, raza = raza, genero = genero, fotoUri = fotoUri)
+            )
+            val raizId = _uiState.value.raiz?.id ?: animalId
+            database.animalGenealogicoDao().insertParentesco(
+                if (esPadre) ParentescoGenealogicoEntity(hijoId = raizId, padreId = id)
+                else ParentescoGenealogicoEntity(hijoId = id, padreId = raizId)
             )
             load()
         }
