@@ -54,10 +54,10 @@ internal class CartillaContent(
     private val selector: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val context: Context,
     private val documentoABorrar: MutableState<DocumentoCartillaEntity?>,
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         // The spinner stays while loading, and for as long as mascota is null, since mascota is
         // fixed at construction and nothing below runs until it is set.
         if (state.value.isLoading || mascota == null) {
