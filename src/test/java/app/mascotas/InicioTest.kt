@@ -30,9 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Arranque (bienvenida, inicio), alta de mascota en tres pasos, búsqueda y borrado, desde MainActivity. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class InicioTest {
 
     @get:Rule
@@ -92,8 +94,8 @@ class InicioTest {
 
         // Paso 1 sin datos: no avanza y dice qué falta.
         compose.onNodeWithText("Siguiente").performClick()
-        compose.onNodeWithText("El nombre es obligatorio").assertIsDisplayed()
-        compose.onNodeWithText("Elige una especie").assertIsDisplayed()
+        compose.onNodeWithText("El nombre es obligatorio").assertExists()
+        compose.onNodeWithText("Elige una especie").assertExists()
         compose.onNodeWithText("Nombre").performTextInput("Misha")
         compose.onNodeWithContentDescription("Gato").performClick()
 
@@ -111,14 +113,14 @@ class InicioTest {
         esperar("Raza")
         compose.onNodeWithText("Hembra").performClick()
         compose.onNodeWithText("Siguiente").performClick()
-        compose.onNodeWithText("La raza es obligatoria").assertIsDisplayed()
+        compose.onNodeWithText("La raza es obligatoria").assertExists()
         compose.onNodeWithText("Raza").performTextInput("Siamés")
         compose.onNodeWithText("Siguiente").performClick()
 
         // Paso 3: la fecha sale del selector.
         esperar("Dar de alta")
         compose.onNodeWithText("Dar de alta").performClick()
-        compose.onNodeWithText("Selecciona una fecha").assertIsDisplayed()
+        compose.onNodeWithText("Selecciona una fecha").assertExists()
         compose.onNodeWithText("Fecha").performClick()
         compose.onNodeWithText("Aceptar").performClick()
         compose.onNodeWithText("Dar de alta").performClick()

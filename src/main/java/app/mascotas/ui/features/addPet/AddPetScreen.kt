@@ -92,7 +92,7 @@ fun AddPetScreen(
         topBar = {
             TopAppBar(
                 title = lambda_1,
-                navigationIcon = BackIconButton(onNavigateBack),
+                navigationIcon = { BackIconButton(onNavigateBack)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background),
             )
         },

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 
 class BackIconButton(
     private val onBack: () -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(
             onClick = onBack,
             content = {
