@@ -249,7 +249,7 @@ fun Step3Content(
                     label = when (tipo) {
                         TipoFecha.NACIMIENTO -> "Nacimiento"
                         TipoFecha.ADOPCION -> "Adopción"
-                        TipoFecha.ESTIMADA -> "Edad estimada"
+                        TipoFecha.ESTIMADA -> "Estimada"
                     },
                     selected = tipo == tipoFecha,
                     onClick = { onTipoFechaChange(tipo) },
