@@ -92,7 +92,7 @@ fun AddPetScreen(
         topBar = {
             TopAppBar(
                 title = lambda_1,
-                navigationIcon = BackIconButton(onNavigateBack),
+                navigationIcon = { BackIconButton(onNavigateBack)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background),
             )
         },
@@ -249,7 +249,7 @@ fun Step3Content(
                     label = when (tipo) {
                         TipoFecha.NACIMIENTO -> "Nacimiento"
                         TipoFecha.ADOPCION -> "Adopción"
-                        TipoFecha.ESTIMADA -> "Edad estimada"
+                        TipoFecha.ESTIMADA -> "Estimada"
                     },
                     selected = tipo == tipoFecha,
                     onClick = { onTipoFechaChange(tipo) },
