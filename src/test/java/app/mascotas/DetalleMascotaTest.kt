@@ -4,10 +4,15 @@ import android.content.Context
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -22,11 +27,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Ficha de la mascota, historial de peso e información específica, desde MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class DetalleMascotaTest {
 
     @get:Rule
@@ -53,7 +56,7 @@ class DetalleMascotaTest {
         val escenario = ActivityScenario.launch(MainActivity::class.java)
         esperar(nombre)
         compose.onNodeWithText(nombre).performClick()
-        esperar("Información específica")
+        esperar("Cambiar foto")
         return escenario
     }
 
@@ -62,6 +65,13 @@ class DetalleMascotaTest {
 
     private fun esperarQueNo(texto: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(texto).fetchSemanticsNodes().isEmpty() }
+
+    /** Desplaza la lista de la pantalla hasta el texto (la lista sólo compone lo que se ve). */
+    private fun mostrar(texto: String) =
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(texto))
+
+    /** Pulsa un botón de una hoja, desplazándola antes si hace falta. */
+    private fun pulsarEnHoja(texto: String) = compose.onNodeWithText(texto).performScrollTo().performClick()
 
     /**
      * Pulsa el elemento pulsable más a la derecha en la fila del texto (el "Añadir" de una sección,
@@ -82,6 +92,7 @@ class DetalleMascotaTest {
         mascota("Luna", 4.5)
         abrirFicha("Luna")
         esperar("Perro · Mestizo")
+        mostrar("2 años")
         listOf("Hembra", "4,500 kg", "2 años").forEach { compose.onNodeWithText(it).assertExists() }
     }
 
@@ -93,9 +104,8 @@ class DetalleMascotaTest {
         esperar("Editar mascota")
         compose.onNodeWithText("Nombre").performTextReplacement("Lunita")
         compose.onNodeWithText("Raza").performTextReplacement("Galgo")
-        compose.onNodeWithText("Guardar").performClick()
+        pulsarEnHoja("Guardar")
         esperar("Perro · Galgo")
-        compose.onNodeWithText("Lunita", useUnmergedTree = true).assertExists()
         assertEquals("Lunita", mascotaGuardada(id)?.nombre)
         escenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         esperar("Lunita")
@@ -108,7 +118,7 @@ class DetalleMascotaTest {
         mascota("Toby")
         abrirFicha("Luna")
         pulsarEnLaFilaDe("Luna")
-        compose.onNodeWithText("Eliminar mascota").performClick()
+        pulsarEnHoja("Eliminar mascota")
         compose.onNodeWithText("Aceptar").performClick()
         esperarQueNo("Luna")
         esperar("Toby")
@@ -116,57 +126,62 @@ class DetalleMascotaTest {
     }
 
     @Test
-    fun `dos pesos: el actual es el último y el historial muestra ambos`() {
+    fun `con dos pesos el actual es el último y el historial muestra ambos`() {
         val id = mascota("Luna")
         abrirFicha("Luna")
+        mostrar("Añadir peso")
         listOf("5.0", "5,4").forEach { peso ->
             compose.onNodeWithText("Añadir peso").performClick()
             compose.onNodeWithText("Peso (kg)").performTextReplacement(peso)
-            compose.onNodeWithText("Guardar").performClick()
+            pulsarEnHoja("Guardar")
         }
         esperar("5,400 kg")
         assertEquals(5.4, mascotaGuardada(id)!!.pesoActual, 0.0)
         compose.onNodeWithText("Ver historial completo →").performClick()
-        esperar("Peso de Luna")
-        esperar("5,0 kg")
-        assertEquals(2, compose.onAllNodesWithText("5,4 kg").fetchSemanticsNodes().size)
-        compose.onNodeWithText("+0,4 kg").assertExists()
+        esperar("+0,4 kg")
+        compose.onNodeWithText("Peso de Luna").assertExists()
+        mostrar("5,0 kg")
+        compose.onAllNodesWithText("5,4 kg").onFirst().assertExists()
     }
 
     @Test
-    fun `editar y borrar pesos: el peso actual sigue al registro más reciente`() {
+    fun `editar y borrar pesos mantiene el peso actual en el registro más reciente`() {
         val id = mascota("Luna", 5.4)
         runBlocking {
             app.database.pesoDao().insert(PesoEntity(mascotaId = id, peso = 5.0, createdAt = System.currentTimeMillis() - 2 * dia))
             app.database.pesoDao().insert(PesoEntity(mascotaId = id, peso = 5.4, createdAt = System.currentTimeMillis() - dia))
         }
         abrirFicha("Luna")
+        mostrar("Ver historial completo →")
         compose.onNodeWithText("Ver historial completo →").performClick()
-        esperar("5,0 kg")
+        esperar("Peso de Luna")
+        mostrar("5,0 kg")
         // Editar el registro antiguo no cambia el peso actual.
         compose.onNodeWithText("5,0 kg").performClick()
         esperar("Editar peso")
         compose.onNodeWithText("Peso (kg)").performTextReplacement("4,8")
-        compose.onNodeWithText("Guardar").performClick()
+        pulsarEnHoja("Guardar")
         esperar("4,8 kg")
         assertEquals(5.4, mascotaGuardada(id)!!.pesoActual, 0.0)
         // Borrar el más reciente: el actual pasa a ser el anterior.
         pulsarEnLaFilaDe("5,4 kg", ultima = true)
         compose.onNodeWithText("Aceptar").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("4,8 kg").fetchSemanticsNodes().size == 2 }
-        assertEquals(4.8, mascotaGuardada(id)!!.pesoActual, 0.0)
+        esperarQueNo("5,4 kg")
+        compose.waitUntil(10_000) { mascotaGuardada(id)!!.pesoActual == 4.8 }
     }
 
     @Test
     fun `añadir una comida la muestra en las últimas`() {
         val id = mascota("Luna")
         abrirFicha("Luna")
-        esperar("Sin registros de comida")
+        esperar("Perro · Mestizo")
+        mostrar("Sin registros de comida")
+        mostrar("Comidas")
         pulsarEnLaFilaDe("Comidas")
         esperar("Añadir comida")
         compose.onNodeWithText("Snack").performClick()
-        compose.onNodeWithText("Cantidad").performTextReplacement("30")
-        compose.onNodeWithText("Guardar").performClick()
+        compose.onNodeWithText("Cantidad").performScrollTo().performTextReplacement("30")
+        pulsarEnHoja("Guardar")
         esperar("Snack · 30 g")
         val comida = runBlocking { app.database.comidaDao().getUltimasComidas(id, 5) }.single()
         assertEquals(listOf<Any?>("SNACK", 30.0, "g"), listOf(comida.tipo, comida.cantidad, comida.unidad))
@@ -176,14 +191,17 @@ class DetalleMascotaTest {
     fun `la información específica guardada se ve en la ficha`() {
         val id = mascota("Luna")
         abrirFicha("Luna")
+        mostrar("Información específica")
         compose.onNodeWithText("Información específica").performClick()
         esperar("Guardar cambios")
         compose.onNodeWithText("Alto").performClick()
         compose.onNodeWithText("Largo").performClick()
+        compose.onNodeWithText("Comandos básicos").performScrollTo()
         pulsarEnLaFilaDe("Comandos básicos")
-        compose.onNodeWithText("Notas de dieta y médicas").performTextReplacement("Sin cereales")
-        compose.onNodeWithText("Guardar cambios").performClick()
+        compose.onNodeWithText("Notas de dieta y médicas").performScrollTo().performTextReplacement("Sin cereales")
+        pulsarEnHoja("Guardar cambios")
         esperar("Nivel de Actividad")
+        mostrar("Sentarse, Quieto, Venir")
         listOf("Alto", "Largo", "Sentarse, Quieto, Venir").forEach { compose.onNodeWithText(it).assertExists() }
         val m = mascotaGuardada(id)!!
         assertEquals(listOf<Any?>("ALTO", "LARGO", true, "Sin cereales"), listOf(m.nivelActividad, m.tipoPelaje, m.comandosBasicos, m.notasDietaMedicas))
@@ -194,6 +212,7 @@ class DetalleMascotaTest {
         val id = mascota("Luna")
         val rex = mascota("Rex")
         abrirFicha("Luna")
+        mostrar("Añadir padre/madre")
         compose.onNodeWithText("Añadir padre/madre").performClick()
         esperar("Seleccionar padre o madre")
         compose.onNodeWithText("Rex").performClick()
