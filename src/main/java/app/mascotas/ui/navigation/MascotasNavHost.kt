@@ -125,11 +125,11 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { GalleryGridDestination(appDatabase, navController)(this, it) }
 
-//        // ── Comidas ──────────────────────────────────────────────────────────
-//        composable(
-//            route = "comidas/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { ComidasHistoryDestination(appDatabase, navController)(this, it) }
+        // ── Comidas ──────────────────────────────────────────────────────────
+        composable(
+            route = "comidas/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { ComidasHistoryDestination(appDatabase, navController)(this, it) }
 
         // ── Peso ─────────────────────────────────────────────────────────────
         composable(
@@ -139,14 +139,14 @@ fun MascotasNavHost(
             WeightHistoryDestination(petRepository, appDatabase, navController)(this, it)
         }
 
-//        // ── Notas ────────────────────────────────────────────────────────────
-//        composable(
-//            route = "nota/{mascotaId}/{notaId}",
-//            arguments = listOf(
-//                navArgument("mascotaId") { type = NavType.LongType },
-//                navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
-//            )
-//        ) { NotaDetailDestination(appDatabase, navController)(this, it) }
+        // ── Notas ────────────────────────────────────────────────────────────
+        composable(
+            route = "nota/{mascotaId}/{notaId}",
+            arguments = listOf(
+                navArgument("mascotaId") { type = NavType.LongType },
+                navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
+            )
+        ) { NotaDetailDestination(appDatabase, navController)(this, it) }
 
 //        // ── Rutinas detalle ───────────────────────────────────────────────────
 //        composable(
@@ -154,11 +154,11 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
 
-//        // ── Notas detalle ─────────────────────────────────────────────────────
-//        composable(
-//            route = "notas-detail/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { NotasDetailDestination(appDatabase, navController).invoke(this, it) }
+        // ── Notas detalle ─────────────────────────────────────────────────────
+        composable(
+            route = "notas-detail/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { NotasDetailDestination(appDatabase, navController).invoke(this, it) }
 
 //        // ── Genealogía ────────────────────────────────────────────────────────
 //        composable(

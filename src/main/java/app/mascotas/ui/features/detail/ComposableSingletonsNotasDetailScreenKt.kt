@@ -9,23 +9,23 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsNotasDetailScreenKt {
   val `lambda-1`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt1.`lambda-1`()
+    ComposableSingletonsNotasDetailScreenKt1()
   }
 
   val `lambda-2`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt2.`lambda-2`()
+    ComposableSingletonsNotasDetailScreenKt2()
   }
 
   val `lambda-3`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt3.`lambda-3`()
+    ComposableSingletonsNotasDetailScreenKt3()
   }
 
   val `lambda-4`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt4.`lambda-4`()
+    ComposableSingletonsNotasDetailScreenKt4()
   }
 
   val `lambda-5`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt5.`lambda-5`()
+    ComposableSingletonsNotasDetailScreenKt5()
   }
 
   val `lambda-6`: @Composable () -> Unit = @Composable {

@@ -75,8 +75,8 @@ class NotaDetailViewModel(
     fun updateContenido(v: String) { _uiState.value = _uiState.value.copy(contenido = v) }
     fun updateCategoria(id: Long) { _uiState.value = _uiState.value.copy(selectedCategoriaId = id) }
     fun updateCreatedAt(fecha: Long) { _uiState.value = _uiState.value.copy(createdAt = fecha) }
-    fun showNewCategoria() { _uiState.value = _uiState.value.copy(showNewCategoria = true) }
-    fun hideNewCategoria() { _uiState.value = _uiState.value.copy(showNewCategoria = false) }
+    fun showNewCategoria() { _uiState.value = _uiState.value.copy(showNewCategoriaDialog = true) }
+    fun hideNewCategoria() { _uiState.value = _uiState.value.copy(showNewCategoriaDialog = false) }
     fun updateNewCategoriaNombre(v: String) { _uiState.value = _uiState.value.copy(newCategoriaNombre = v) }
     fun updateNewCategoriaColor(v: String) { _uiState.value = _uiState.value.copy(newCategoriaColor = v) }
 
@@ -96,10 +96,10 @@ class NotaDetailViewModel(
             )
             val categorias = database.categoriaDao().getCategoriasByMascotaId(mascotaId).firstOrNull() ?: emptyList()
             // This resets the new-category form and selects the category just inserted.
-            _uiState.value = state.copy(
+            _uiState.value = _uiState.value.copy(
                 categorias = categorias,
                 selectedCategoriaId = newId,
-                showNewCategoria = false,
+                showNewCategoriaDialog = false,
                 newCategoriaNombre = "",
                 newCategoriaColor = "#1E88E5"
             )
