@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.mascotas.data.local.entities.TratamientoEntity
 import app.mascotas.domain.model.Mascota
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,8 +54,17 @@ class CartillaTest {
     private val dao get() = app.database.cartillaDao()
     private var id = 0L
 
+    // Cada test cierra su actividad, para que no siga componiendo durante los siguientes.
+    private var abierto: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun cerrar() { abierto?.close() }
+
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) {
+        // Robolectric da a cada test otro directorio de datos: la caché estática de rutas del
+        // FileProvider se vacía para que no apunte al de un test anterior.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         app.database.clearAllTables()
         id = app.petRepository.saveMascota(Mascota(nombre = "Luna", especie = "Perro", raza = "Mestizo",
             genero = "HEMBRA", fechaNacimiento = null, pesoActual = 0.0, fotoLocalUri = null))
@@ -61,7 +72,7 @@ class CartillaTest {
 
     private fun abrirCartilla(): ActivityScenario<MainActivity> {
         app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit()
-        val escenario = ActivityScenario.launch(MainActivity::class.java)
+        val escenario = ActivityScenario.launch(MainActivity::class.java).also { abierto = it }
         esperar("Luna")
         compose.onNodeWithText("Luna").performClick()
         esperar("Cartilla")

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.mascotas.data.local.entities.FotoEntity
 import app.mascotas.domain.model.Mascota
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** Galería de fotos (cuadrícula y visor) y árbol genealógico, abiertos desde la ficha. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +49,19 @@ class FotosGenealogiaTest {
     private val app = ApplicationProvider.getApplicationContext<MascotasApp>()
     private val db get() = app.database
 
+    // Cada test cierra su actividad, para que no siga componiendo durante los siguientes.
+    private var abierto: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun cerrar() { abierto?.close() }
+
     @Before
-    fun setUp() = runBlocking(Dispatchers.IO) { db.clearAllTables() }
+    fun setUp() = runBlocking(Dispatchers.IO) {
+        // Robolectric da a cada test otro directorio de datos: la caché estática de rutas del
+        // FileProvider se vacía para que no apunte al de un test anterior.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        db.clearAllTables()
+    }
 
     private fun mascota(nombre: String, foto: String? = null) = runBlocking {
         app.petRepository.saveMascota(Mascota(nombre = nombre, especie = "Perro", raza = "Mestizo",
@@ -58,7 +72,7 @@ class FotosGenealogiaTest {
 
     private fun abrirFicha(nombre: String): ActivityScenario<MainActivity> {
         app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit()
-        val escenario = ActivityScenario.launch(MainActivity::class.java)
+        val escenario = ActivityScenario.launch(MainActivity::class.java).also { abierto = it }
         esperar(nombre)
         compose.onNodeWithText(nombre).performClick()
         esperar("Fotos")
@@ -84,9 +98,10 @@ class FotosGenealogiaTest {
 
     private fun fotos(id: Long) = runBlocking { db.fotoDao().getFotosByMascotaId(id).first() }
 
+    // Filas de fotos en files/fotos sin archivo: el visor no llega a dibujar ninguna (bajo
+    // Robolectric su fundido no termina y la pantalla no llega a reposo).
     private fun conFotos(id: Long, n: Int) = runBlocking {
-        val dir = File(app.filesDir, "fotos").apply { mkdirs() }
-        (1..n).map { db.fotoDao().insert(FotoEntity(mascotaId = id, uri = Uri.fromFile(imagen("f$it.jpg").copyTo(File(dir, "f$it.jpg"))).toString())) }
+        (1..n).map { db.fotoDao().insert(FotoEntity(mascotaId = id, uri = Uri.fromFile(File(app.filesDir, "fotos/f$it.jpg")).toString())) }
     }
 
     @Test
@@ -118,6 +133,7 @@ class FotosGenealogiaTest {
         conFotos(id, 2)
         val escenario = abrirFicha("Luna")
         abrirGaleria()
+        esperarDescripcion("Foto 2")
         compose.onAllNodesWithContentDescription("Foto 2")[0].performClick()
         esperar("2 / 2")
         compose.onNodeWithText("Compartir").performClick()
@@ -141,6 +157,7 @@ class FotosGenealogiaTest {
         conFotos(id, 2)
         abrirFicha("Luna")
         abrirGaleria()
+        esperarDescripcion("Foto 2")
         compose.onAllNodesWithContentDescription("Foto 1")[0].performClick()
         esperar("1 / 2")
         compose.onNodeWithText("Eliminar").performClick()
