@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 // Sección "Actualizaciones" de Ajustes. Sólo hay actualizaciones si la
 // dirección de actualización no está vacía.
 val actualizacionesDisponibles: Boolean
-    get() = "https://updates.example".isNotEmpty()
+    get() = "https://descargas.example".isNotEmpty()
 
 @Composable
 fun ActualizacionesGrupo(versionInstalada: String) {
