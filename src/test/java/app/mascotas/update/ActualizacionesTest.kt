@@ -3,10 +3,7 @@ package app.mascotas.update
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
@@ -40,19 +37,6 @@ class ActualizacionesTest {
 
     private suspend fun disponible() = (Actualizador.comprobar(app) as ResultadoComprobacion.Disponible).info
 
-    /**
-     * Firmas de la app instalada y del APK descargado. El analizador de APK del framework no lee
-     * firmas en Robolectric, así que la del APK se registra por la ruta en que lo guarda Instalador.
-     */
-    private fun firmas(instalada: String, descargada: String) {
-        fun firma(h: String) = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(h))) }
-        shadowOf(pm).getInternalMutablePackageInfo(app.packageName).signingInfo = firma(instalada)
-        shadowOf(pm).setPackageArchiveInfo(
-            File(app.filesDir, "updates/Mascotas-1.2.0.apk").absolutePath,
-            PackageInfo().apply { packageName = app.packageName; signingInfo = firma(descargada) },
-        )
-    }
-
     @Test fun buscarAhoraEncuentraLaNuevaYConUnaAnteriorDiceAlDia() = runBlocking {
         val apk = apk()
         ServidorPrueba(apk, 10200, "1.2.0").use {
@@ -81,7 +65,7 @@ class ActualizacionesTest {
 
     @Test fun unaDescargaQueCoincideLlegaAlInstalador() = runBlocking {
         shadowOf(pm).setCanRequestPackageInstalls(true)
-        firmas("a1b2", "a1b2")
+        firmas(app, "a1b2", "a1b2")
         val progreso = mutableListOf<Float>()
         ServidorPrueba(apk("x".repeat(300_000)), 10200, "1.2.0").use {
             assertEquals(ResultadoInstalacion.Lanzada, Actualizador.descargarEInstalar(app, disponible()) { progreso += it })
@@ -106,7 +90,7 @@ class ActualizacionesTest {
             // Un fichero que no es un APK firmado.
             assertEquals(ResultadoInstalacion.Error("No se pudo leer la firma de la actualización."),
                 Actualizador.descargarEInstalar(app, info) {})
-            firmas("a1b2", "c3d4")
+            firmas(app, "a1b2", "c3d4")
             val r = Actualizador.descargarEInstalar(app, info) {} as ResultadoInstalacion.Error
             assertTrue(r.mensaje.startsWith("La actualización está firmada con otra clave."))
         }
