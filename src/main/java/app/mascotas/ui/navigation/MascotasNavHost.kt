@@ -100,13 +100,13 @@ fun MascotasNavHost(
 //            AlmacenamientoRoute(navController)(this, it)
 //        }
 
-//        // ── Detalle ──────────────────────────────────────────────────────────
-//        composable(
-//            route = "detalle/{petId}",
-//            arguments = listOf(navArgument("petId") { type = NavType.LongType })
-//        ) {
-//            PetDetailDestination(petRepository, appDatabase, navController, it)
-//        }
+        // ── Detalle ──────────────────────────────────────────────────────────
+        composable(
+            route = "detalle/{petId}",
+            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+        ) {
+            PetDetailDestination(petRepository, appDatabase, navController, it)
+        }
 
 //        // ── Galería ──────────────────────────────────────────────────────────
 //        composable(
@@ -125,28 +125,28 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { GalleryGridDestination(appDatabase, navController)(this, it) }
 
-//        // ── Comidas ──────────────────────────────────────────────────────────
-//        composable(
-//            route = "comidas/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { ComidasHistoryDestination(appDatabase, navController)(this, it) }
+        // ── Comidas ──────────────────────────────────────────────────────────
+        composable(
+            route = "comidas/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { ComidasHistoryDestination(appDatabase, navController)(this, it) }
 
-//        // ── Peso ─────────────────────────────────────────────────────────────
-//        composable(
-//            route = "peso/{petId}",
-//            arguments = listOf(navArgument("petId") { type = NavType.LongType })
-//        ) {
-//            WeightHistoryDestination(petRepository, appDatabase, navController)(this, it)
-//        }
+        // ── Peso ─────────────────────────────────────────────────────────────
+        composable(
+            route = "peso/{petId}",
+            arguments = listOf(navArgument("petId") { type = NavType.LongType })
+        ) {
+            WeightHistoryDestination(petRepository, appDatabase, navController)(this, it)
+        }
 
-//        // ── Notas ────────────────────────────────────────────────────────────
-//        composable(
-//            route = "nota/{mascotaId}/{notaId}",
-//            arguments = listOf(
-//                navArgument("mascotaId") { type = NavType.LongType },
-//                navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
-//            )
-//        ) { NotaDetailDestination(appDatabase, navController)(this, it) }
+        // ── Notas ────────────────────────────────────────────────────────────
+        composable(
+            route = "nota/{mascotaId}/{notaId}",
+            arguments = listOf(
+                navArgument("mascotaId") { type = NavType.LongType },
+                navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
+            )
+        ) { NotaDetailDestination(appDatabase, navController)(this, it) }
 
 //        // ── Rutinas detalle ───────────────────────────────────────────────────
 //        composable(
@@ -154,11 +154,11 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
 
-//        // ── Notas detalle ─────────────────────────────────────────────────────
-//        composable(
-//            route = "notas-detail/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { NotasDetailDestination(appDatabase, navController).invoke(this, it) }
+        // ── Notas detalle ─────────────────────────────────────────────────────
+        composable(
+            route = "notas-detail/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { NotasDetailDestination(appDatabase, navController).invoke(this, it) }
 
 //        // ── Genealogía ────────────────────────────────────────────────────────
 //        composable(
@@ -172,11 +172,11 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { CartillaDestination(appDatabase, context, navController).invoke(this, it) }
 
-//        // ── Editar info ───────────────────────────────────────────────────────
-//        composable(
-//            route = "editar-info/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
+        // ── Editar info ───────────────────────────────────────────────────────
+        composable(
+            route = "editar-info/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
 
 //        // ── Nueva Rutina ──────────────────────────────────────────────────────
 //        composable(
