@@ -44,7 +44,7 @@ import app.mascotas.ui.theme.Brand
 import app.mascotas.ui.theme.LocalDarkTheme
 import java.text.SimpleDateFormat
 
-private class CartillaContent(
+internal class CartillaContent(
     private val mascota: MascotaEntity?,
     private val state: State<CartillaUiState>,
     private val editarDatos: MutableState<Boolean>,
@@ -54,10 +54,10 @@ private class CartillaContent(
     private val selector: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val context: Context,
     private val documentoABorrar: MutableState<DocumentoCartillaEntity?>,
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         // The spinner stays while loading, and for as long as mascota is null, since mascota is
         // fixed at construction and nothing below runs until it is set.
         if (state.value.isLoading || mascota == null) {
@@ -116,7 +116,7 @@ private class CartillaContent(
                     containerColor = if (LocalDarkTheme.current) Color(0xFF44381C) else Brand.SunTint,
                 ),
             ) {
-                Text("")
+                DocumentoNotice()
             }
 
             // ── Identificación ──

@@ -31,11 +31,11 @@ class GenealogiaViewModel(
             if (raiz == null) {
                 val mascota = database.mascotaDao().getMascotaById(animalId).firstOrNull()
                 if (mascota != null) {
-                    // id = 0 lets the database assign the key; the returned id is used to read the
-                    // new row back.
+                    // The record takes the pet's id, so the next load finds it with getById(animalId)
+                    // instead of adding another root.
                     val id = database.animalGenealogicoDao().insert(
                         AnimalGenealogicoEntity(
-                            id = 0, 
+                            id = animalId, 
                             nombre = mascota.nombre, 
                             fotoUri = mascota.fotoLocalUri,
                             especie = mascota.especie,
@@ -149,10 +149,16 @@ class GenealogiaViewModel(
         }
     }
 
-    fun crearAnimal(nombre: String, especie: String?, raza: String?, genero: String?, fotoUri: String?) {
+    /** Crea un pariente nuevo y lo enlaza con la raíz como padre o madre ([esPadre]) o como hijo. */
+    fun crearAnimal(nombre: String, especie: String?, raza: String?, genero: String?, fotoUri: String?, esPadre: Boolean) {
         viewModelScope.launch {
-            database.animalGenealogicoDao().insert(
+            val id = database.animalGenealogicoDao().insert(
                 AnimalGenealogicoEntity(nombre = nombre, especie = especie, raza = raza, genero = genero, fotoUri = fotoUri)
+            )
+            val raizId = _uiState.value.raiz?.id ?: animalId
+            database.animalGenealogicoDao().insertParentesco(
+                if (esPadre) ParentescoGenealogicoEntity(hijoId = raizId, padreId = id)
+                else ParentescoGenealogicoEntity(hijoId = id, padreId = raizId)
             )
             load()
         }
