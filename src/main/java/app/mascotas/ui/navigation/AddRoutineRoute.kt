@@ -31,7 +31,7 @@ class AddRoutineRoute(
         val factory = AddRoutineViewModel.factory(
             mascotaId = mascotaId,
             rutinaId = rutinaId,
-            petRepository = petRepository,
+            repository = petRepository,
             context = context
         )
         // The ViewModel is cached per back stack entry, so later recompositions reuse it and

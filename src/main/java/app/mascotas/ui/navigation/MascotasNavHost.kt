@@ -77,9 +77,9 @@ fun MascotasNavHost(
 //        composable(NavRoute.AddPet.route) {
 //            AddPetDestination(petRepository, navController)(this, it)
 //        }
-//        composable(NavRoute.RoutineManager.route) {
-//            RoutineManagerDestination(petRepository, navController).invoke(this, it)
-//        }
+        composable(NavRoute.RoutineManager.route) {
+            RoutineManagerDestination(petRepository, navController).invoke(this, it)
+        }
 
 //        composable(NavRoute.ElCartero.route) {
 //            ElCarteroRoute(navController)(this, it)
@@ -147,11 +147,11 @@ fun MascotasNavHost(
 //            )
 //        ) { NotaDetailDestination(appDatabase, navController)(this, it) }
 
-//        // ── Rutinas detalle ───────────────────────────────────────────────────
-//        composable(
-//            route = "rutinas-detail/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
+        // ── Rutinas detalle ───────────────────────────────────────────────────
+        composable(
+            route = "rutinas-detail/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
 
 //        // ── Notas detalle ─────────────────────────────────────────────────────
 //        composable(
@@ -177,14 +177,14 @@ fun MascotasNavHost(
 //            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
 //        ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
 
-//        // ── Nueva Rutina ──────────────────────────────────────────────────────
-//        composable(
-//            route = "add-routine/{mascotaId}/{rutinaId}",
-//            arguments = listOf(
-//                navArgument("mascotaId") { type = NavType.LongType },
-//                navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }
-//            )
-//        ) { AddRoutineRoute(petRepository, context, navController)(this, it) }
+        // ── Nueva Rutina ──────────────────────────────────────────────────────
+        composable(
+            route = "add-routine/{mascotaId}/{rutinaId}",
+            arguments = listOf(
+                navArgument("mascotaId") { type = NavType.LongType },
+                navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }
+            )
+        ) { AddRoutineRoute(petRepository, context, navController)(this, it) }
     }   // end NavHost
     }   // end Scaffold content
 }

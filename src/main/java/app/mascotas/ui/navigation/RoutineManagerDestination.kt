@@ -26,7 +26,7 @@ internal class RoutineManagerDestination(
         RoutineManagerScreen(
             viewModel = vm,
             onBack = { navController.popBackStack() },
-            onOpenPetDetail = { petId -> navController.navigate(NavRoute.PetDetail.createRoute(petId)) }
+            onPetClick = { petId -> navController.navigate(NavRoute.PetDetail.createRoute(petId)) }
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
  * This file contains the composable lambdas of the screen that capture nothing,
  * kept as singletons so they are not recreated on every composition.
  */
-internal object `ComposableSingletons$AddRoutineScreenKt` {
+internal object ComposableSingletonsAddRoutineScreenKt {
 
     /**
      * Back-arrow icon. The AutoMirrored variant flips in right-to-left layouts, and "Volver" is

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 /**
  * Centered day letter of [AddRoutineScreen], colored by selection.
  */
-private class DayLetterLabel(
+internal class DayLetterLabel(
     private val sel: Boolean,
     private val letra: String,
 ) : (@Composable () -> Unit) {

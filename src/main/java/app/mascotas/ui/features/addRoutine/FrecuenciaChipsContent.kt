@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.dp
  * FlowRow content of [AddRoutineScreen]: one selectable chip per [Frecuencia].
  */
 @OptIn(ExperimentalLayoutApi::class)
-private class FrecuenciaChipsContent(
+internal class FrecuenciaChipsContent(
     private val state: State<AddRoutineUiState>,
     private val model: AddRoutineViewModel,
-) : (@Composable FlowRowScope.() -> Unit) {
-    @Composable override fun FlowRowScope.invoke() {
+) {
+    @Composable operator fun FlowRowScope.invoke() {
                 // Chips follow the declaration order of Frecuencia. The state's frecuencia is
                 // non-null, so exactly one chip is always highlighted.
                 Frecuencia.entries.forEach { f ->
