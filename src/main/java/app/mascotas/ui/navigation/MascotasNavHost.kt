@@ -81,23 +81,23 @@ fun MascotasNavHost(
             RoutineManagerDestination(petRepository, navController).invoke(this, it)
         }
 
-//        composable(NavRoute.ElCartero.route) {
-//            ElCarteroRoute(navController)(this, it)
-//        }
+        composable(NavRoute.ElCartero.route) {
+            ElCarteroRoute(navController)(this, it)
+        }
 
-//        // ── Ajustes ──────────────────────────────────────────────────────────
-//        composable(NavRoute.Settings.route) {
-//            SettingsRoute(context, navController)(this, it)
-//        }
-//        composable(NavRoute.Apariencia.route) {
-//            AparienciaRoute(context, onThemeChanged, navController)(this, it)
-//        }
-//        composable(NavRoute.Notificaciones.route) {
-//            NotificacionesRoute(navController)(this, it)
-//        }
-//        composable(NavRoute.Almacenamiento.route) {
-//            AlmacenamientoRoute(navController)(this, it)
-//        }
+        // ── Ajustes ──────────────────────────────────────────────────────────
+        composable(NavRoute.Settings.route) {
+            SettingsRoute(context, navController)(this, it)
+        }
+        composable(NavRoute.Apariencia.route) {
+            AparienciaRoute(context, onThemeChanged, navController)(this, it)
+        }
+        composable(NavRoute.Notificaciones.route) {
+            NotificacionesRoute(navController)(this, it)
+        }
+        composable(NavRoute.Almacenamiento.route) {
+            AlmacenamientoRoute(navController)(this, it)
+        }
 
 //        // ── Detalle ──────────────────────────────────────────────────────────
 //        composable(

@@ -13,6 +13,9 @@ import app.mascotas.ui.features.notificaciones.NotificacionesScreen
 class NotificacionesRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
-        NotificacionesScreen(onNavigateBack = { navController.popBackStack() })
+        NotificacionesScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onOpenElCartero = { navController.navigate(NavRoute.ElCartero.route) }
+        )
     }
 }

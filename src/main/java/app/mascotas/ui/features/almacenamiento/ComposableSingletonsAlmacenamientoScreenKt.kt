@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * This file contains the composable lambdas of the screen that capture nothing,
  * kept as singletons so they are not recreated on every composition.
  */
-internal object `ComposableSingletons$AlmacenamientoScreenKt` {
+internal object ComposableSingletonsAlmacenamientoScreenKt {
 
     /**
      * Screen title. It uses the theme's headlineMedium, so it follows typography changes in
