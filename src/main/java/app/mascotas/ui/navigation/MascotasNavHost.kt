@@ -70,17 +70,18 @@ fun MascotasNavHost(
         modifier         = Modifier.padding(paddingValues)
     ) {
 
-        // Rutas comentadas: sus pantallas aún no están en el build (pom.xml, excluded.sources).
-//        composable(NavRoute.Dashboard.route) {
-//            DashboardDestination(petRepository, navController, it)
-//        }
-//        composable(NavRoute.AddPet.route) {
-//            AddPetDestination(petRepository, navController)(this, it)
-//        }
+        composable(NavRoute.Dashboard.route) {
+            DashboardDestination(petRepository, navController, it)
+        }
+        composable(NavRoute.AddPet.route) {
+            AddPetDestination(petRepository, navController)(this, it)
+        }
+
         composable(NavRoute.RoutineManager.route) {
             RoutineManagerDestination(petRepository, navController).invoke(this, it)
         }
 
+        // Rutas comentadas: sus pantallas aún no están en el build (pom.xml, excluded.sources).
         composable(NavRoute.ElCartero.route) {
             ElCarteroRoute(navController)(this, it)
         }
