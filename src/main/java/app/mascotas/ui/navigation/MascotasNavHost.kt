@@ -77,28 +77,28 @@ fun MascotasNavHost(
             AddPetDestination(petRepository, navController)(this, it)
         }
 
+        composable(NavRoute.RoutineManager.route) {
+            RoutineManagerDestination(petRepository, navController).invoke(this, it)
+        }
+
         // Rutas comentadas: sus pantallas aún no están en el build (pom.xml, excluded.sources).
-//        composable(NavRoute.RoutineManager.route) {
-//            RoutineManagerDestination(petRepository, navController).invoke(this, it)
-//        }
+        composable(NavRoute.ElCartero.route) {
+            ElCarteroRoute(navController)(this, it)
+        }
 
-//        composable(NavRoute.ElCartero.route) {
-//            ElCarteroRoute(navController)(this, it)
-//        }
-
-//        // ── Ajustes ──────────────────────────────────────────────────────────
-//        composable(NavRoute.Settings.route) {
-//            SettingsRoute(context, navController)(this, it)
-//        }
-//        composable(NavRoute.Apariencia.route) {
-//            AparienciaRoute(context, onThemeChanged, navController)(this, it)
-//        }
-//        composable(NavRoute.Notificaciones.route) {
-//            NotificacionesRoute(navController)(this, it)
-//        }
-//        composable(NavRoute.Almacenamiento.route) {
-//            AlmacenamientoRoute(navController)(this, it)
-//        }
+        // ── Ajustes ──────────────────────────────────────────────────────────
+        composable(NavRoute.Settings.route) {
+            SettingsRoute(context, navController)(this, it)
+        }
+        composable(NavRoute.Apariencia.route) {
+            AparienciaRoute(context, onThemeChanged, navController)(this, it)
+        }
+        composable(NavRoute.Notificaciones.route) {
+            NotificacionesRoute(navController)(this, it)
+        }
+        composable(NavRoute.Almacenamiento.route) {
+            AlmacenamientoRoute(navController)(this, it)
+        }
 
         // ── Detalle ──────────────────────────────────────────────────────────
         composable(
@@ -148,11 +148,11 @@ fun MascotasNavHost(
             )
         ) { NotaDetailDestination(appDatabase, navController)(this, it) }
 
-//        // ── Rutinas detalle ───────────────────────────────────────────────────
-//        composable(
-//            route = "rutinas-detail/{mascotaId}",
-//            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
-//        ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
+        // ── Rutinas detalle ───────────────────────────────────────────────────
+        composable(
+            route = "rutinas-detail/{mascotaId}",
+            arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
+        ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
 
         // ── Notas detalle ─────────────────────────────────────────────────────
         composable(
@@ -178,14 +178,14 @@ fun MascotasNavHost(
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
 
-//        // ── Nueva Rutina ──────────────────────────────────────────────────────
-//        composable(
-//            route = "add-routine/{mascotaId}/{rutinaId}",
-//            arguments = listOf(
-//                navArgument("mascotaId") { type = NavType.LongType },
-//                navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }
-//            )
-//        ) { AddRoutineRoute(petRepository, context, navController)(this, it) }
+        // ── Nueva Rutina ──────────────────────────────────────────────────────
+        composable(
+            route = "add-routine/{mascotaId}/{rutinaId}",
+            arguments = listOf(
+                navArgument("mascotaId") { type = NavType.LongType },
+                navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }
+            )
+        ) { AddRoutineRoute(petRepository, context, navController)(this, it) }
     }   // end NavHost
     }   // end Scaffold content
 }
