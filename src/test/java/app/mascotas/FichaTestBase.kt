@@ -19,6 +19,7 @@ import app.mascotas.domain.model.Mascota
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 
@@ -34,6 +35,15 @@ abstract class FichaTestBase {
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) { app.database.clearAllTables() }
 
+    // Cerrar la actividad al acabar: una que sigue viva con un campo de texto enfocado deja a
+    // Compose sin llegar a reposo en el test siguiente.
+    private var actividad: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun cerrar() {
+        actividad?.close()
+    }
+
     protected fun mascota(nombre: String, peso: Double = 0.0) = runBlocking {
         app.petRepository.saveMascota(
             Mascota(nombre = nombre, especie = "Perro", raza = "Mestizo", genero = "HEMBRA",
@@ -46,7 +56,7 @@ abstract class FichaTestBase {
     /** Arranca la app sin bienvenida y abre la ficha de [nombre] desde el inicio. */
     protected fun abrirFicha(nombre: String): ActivityScenario<MainActivity> {
         app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit()
-        val escenario = ActivityScenario.launch(MainActivity::class.java)
+        val escenario = ActivityScenario.launch(MainActivity::class.java).also { actividad = it }
         esperar(nombre)
         compose.onNodeWithText(nombre).performClick()
         esperar("Cambiar foto")

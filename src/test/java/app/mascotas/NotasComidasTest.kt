@@ -68,6 +68,7 @@ class NotasComidasTest : FichaTestBase() {
         esperar("Editar nota")
         compose.onNodeWithText("Título").performTextReplacement("Paseo largo")
         pulsarEnHoja("Guardar")
+        esperarQueNo("Editar nota")
         esperar("Paseo largo")
         assertEquals(listOf("Paseo largo"), notas(id).map { it.titulo })
     }
@@ -98,6 +99,7 @@ class NotasComidasTest : FichaTestBase() {
         esperarQueNo("Nueva categoría")
         compose.onNodeWithText("Título").assertExists()
         pulsarEnHoja("Guardar")
+        esperarQueNo("Nueva nota")
         esperar("Parque")
         val c = runBlocking { app.database.categoriaDao().getById(notas(id).single().categoriaId) }!!
         assertEquals(listOf<Any?>("Paseos", "#4CAF50", id), listOf(c.nombre, c.color, c.mascotaId))
