@@ -22,12 +22,14 @@ import app.mascotas.ui.theme.MascotasColorScheme
 import app.mascotas.ui.theme.ThemeMode
 import app.mascotas.ui.theme.ThemePrefsStore
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -49,9 +51,15 @@ class AjustesTest {
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) { app.database.clearAllTables() }
 
+    // Cada test cierra su actividad, para que no siga componiendo durante los siguientes.
+    private var abierto: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun cerrar() { abierto?.close() }
+
     private fun arrancar(): ActivityScenario<MainActivity> {
         app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit()
-        return ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java).also { abierto = it }
     }
 
     private fun esperar(texto: String) {
@@ -145,10 +153,16 @@ class AjustesTest {
     }
 
     @Test
-    fun limpiarCache_borraSusArchivos() {
+    fun almacenamiento_cuentaLaBaseConSuWalYLimpiaLaCache() {
         val basura = File(app.cacheDir, "miniaturas/a.tmp").apply { parentFile!!.mkdirs(); writeText("x".repeat(4096)) }
+        runBlocking { app.petRepository.saveMascota(Mascota(nombre = "Luna", especie = "Perro", raza = "Mestizo",
+            genero = null, fechaNacimiento = null, pesoActual = 0.0, fotoLocalUri = null)) }
+        val base = app.getDatabasePath(app.database.openHelper.databaseName)
+        assertTrue(File(base.path + "-wal").length() > 0)
         abrir("Almacenamiento")
         esperar("Limpiar caché")
+        val total = listOf("", "-wal", "-shm").sumOf { File(base.path + it).length() }
+        esperar(String.format(Locale.getDefault(), "%.1f KB", total / 1024.0))
         compose.onNodeWithText("Limpiar caché").performClick()
         esperar("Caché limpiada")
         assertFalse(basura.exists())

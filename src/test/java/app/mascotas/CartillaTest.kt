@@ -1,12 +1,11 @@
 package app.mascotas
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.pdf.PdfDocument
 import android.net.Uri
+import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,10 +19,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.unit.dp
+import app.mascotas.data.local.entities.CartillaEntity
 import app.mascotas.data.local.entities.TratamientoEntity
 import app.mascotas.domain.model.Mascota
 import java.io.File
-import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,10 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Cartilla de la mascota abierta desde su ficha. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +108,17 @@ class CartillaTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    fun `a 360dp el Añadir de los tratamientos tiene ancho y abre su hoja`() {
+        abrirCartilla()
+        compose.onNodeWithText("Añadir").assertWidthIsAtLeast(48.dp).performClick()
+        // Con más de 320dp de ancho, un Dialog con campos no llega a estar inactivo bajo
+        // Robolectric (robolectric#8460): se mira la ventana del diálogo sin esperar a Compose.
+        compose.mainClock.advanceTimeByFrame()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
     fun `un tratamiento se añade, se edita y se borra`() {
         abrirCartilla()
         compose.onNodeWithText("Añadir").performClick()
@@ -137,10 +147,12 @@ class CartillaTest {
         compose.onNodeWithText("Rabisin").performClick()
         compose.onNodeWithText("Crear aviso").performClick()
         esperar("Aviso creado 15 días antes")
+        // La hoja se cierra: un toque, una rutina y una alarma.
+        esperarQueNo("Crear aviso")
         val rutina = runBlocking { app.database.rutinaDao().getRutinasByMascotaId(id).first() }.single()
         assertEquals("VACUNA", rutina.tipo)
         assertTrue(rutina.fechaExacta!! > System.currentTimeMillis() + 80 * dia)
-        compose.onNodeWithText("Cancelar").performClick()
+        assertEquals(1, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
         escenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         esperar("Renovar: Rabisin")
     }
@@ -164,8 +176,9 @@ class CartillaTest {
     }
 
     @Test
-    @Config(shadows = [SombraPdfDocument::class])
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // como el arranque: las páginas se dibujan de verdad
     fun `exportar ofrece el PDF de la cartilla por el FileProvider`() {
+        runBlocking { dao.upsertCartilla(CartillaEntity(mascotaId = id, microchip = "941000012345678")) }
         val escenario = abrirCartilla()
         compose.onNodeWithContentDescription("Exportar PDF").performClick()
         escenario.onActivity { actividad ->
@@ -174,32 +187,8 @@ class CartillaTest {
             assertEquals("app.mascotas.fileprovider", elegido.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
         }
         val pdf = File(app.cacheDir, "cartillas/Cartilla-Luna.pdf")
-        assertTrue(pdf.length() > 0 && pdf.readBytes().copyOf(4).decodeToString() == "%PDF")
+        // La primera página lleva el nombre y el microchip (el texto dibujado va en el PDF).
+        val primera = pdf.readBytes().toString(Charsets.ISO_8859_1).substringAfter("%PDF-").substringBefore("endstream")
+        assertTrue(primera.contains("(Cartilla de Luna) Tj") && primera.contains("(941000012345678) Tj"))
     }
-}
-
-/**
- * PdfDocument escribe con la librería nativa de PDF, que Robolectric no trae: aquí cada página se
- * dibuja en un Bitmap y writeTo escribe un PDF mínimo con el número de páginas.
- */
-@Implements(PdfDocument::class)
-class SombraPdfDocument {
-    private var paginas = 0
-
-    @Implementation
-    fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
-        paginas++
-        val canvas = Canvas(Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888))
-        return ReflectionHelpers.callConstructor(PdfDocument.Page::class.java,
-            ClassParameter.from(Canvas::class.java, canvas), ClassParameter.from(PdfDocument.PageInfo::class.java, info))
-    }
-
-    @Implementation
-    fun finishPage(page: PdfDocument.Page) = Unit
-
-    @Implementation
-    fun writeTo(out: OutputStream) = out.write("%PDF-1.4\n% $paginas\n%%EOF\n".toByteArray())
-
-    @Implementation
-    fun close() = Unit
 }

@@ -63,8 +63,8 @@ class FotosGenealogiaTest {
         db.clearAllTables()
     }
 
-    private fun mascota(nombre: String, foto: String? = null) = runBlocking {
-        app.petRepository.saveMascota(Mascota(nombre = nombre, especie = "Perro", raza = "Mestizo",
+    private fun mascota(nombre: String, foto: String? = null, especie: String = "Perro") = runBlocking {
+        app.petRepository.saveMascota(Mascota(nombre = nombre, especie = especie, raza = "Mestizo",
             genero = "HEMBRA", fechaNacimiento = null, pesoActual = 0.0, fotoLocalUri = foto))
     }
 
@@ -168,8 +168,9 @@ class FotosGenealogiaTest {
     }
 
     @Test
-    fun `árbol con un padre y un hijo creados siguen al reabrirlo, sin raíces de más`() {
-        mascota("Luna", foto = "file:///luna.jpg")
+    fun `árbol con un padre y un hijo creados siguen al reabrirlo, sin raíces de más ni ids de otra mascota`() {
+        mascota("Luna", foto = "file:///luna.jpg", especie = "Gato")
+        val nieve = mascota("Nieve", especie = "Gato")
         val escenario = abrirFicha("Luna")
         compose.onNodeWithText("Árbol genealógico").performScrollTo().performClick()
         esperar("Luna ♀")
@@ -189,6 +190,9 @@ class FotosGenealogiaTest {
         assertEquals(listOf("Rex"), runBlocking { dao.getPadres(raiz.id) }.map { it.nombre })
         assertEquals(listOf("Nube"), runBlocking { dao.getHijos(raiz.id) }.map { it.nombre })
         assertEquals(3, runBlocking { dao.count() })
+        // Los parientes nuevos no toman el id de otra mascota y parten de la especie de la raíz.
+        assertEquals(null, runBlocking { dao.getById(nieve) })
+        assertEquals(listOf("Gato", "Gato"), runBlocking { dao.getAll().first() }.filter { it.id != raiz.id }.map { it.especie })
         // Editar un nodo sin elegir foto conserva la que tenía.
         compose.onNodeWithText("Luna ♀").performClick()
         compose.onNodeWithText("Nombre").performTextReplacement("Lunita")

@@ -1,7 +1,9 @@
 package app.mascotas
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
@@ -17,12 +19,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.mascotas.domain.model.Mascota
 import java.io.File
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Arranque (bienvenida, inicio), alta de mascota en tres pasos, búsqueda y borrado, desde MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +93,12 @@ class InicioTest {
 
     @Test
     fun `el alta en tres pasos exige cada dato, copia la foto y la mascota aparece en el inicio`() {
+        val zona = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Mexico_City"))
+        try { altaEnTresPasos() } finally { TimeZone.setDefault(zona) }
+    }
+
+    private fun altaEnTresPasos() {
         val escenario = arrancar()
         esperar("Mis mascotas")
         compose.onNodeWithContentDescription("Añadir mascota").performClick()
@@ -117,19 +129,25 @@ class InicioTest {
         compose.onNodeWithText("Raza").performTextInput("Siamés")
         compose.onNodeWithText("Siguiente").performClick()
 
-        // Paso 3: la fecha sale del selector.
+        // Paso 3: la fecha sale del selector y es el día elegido también al oeste de UTC.
         esperar("Dar de alta")
         compose.onNodeWithText("Dar de alta").performClick()
         compose.onNodeWithText("Selecciona una fecha").assertExists()
+        compose.onNodeWithText("Adopción").performClick()
         compose.onNodeWithText("Fecha").performClick()
-        compose.onNodeWithText("Aceptar").performClick()
+        val dialogo = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialogo.updateDate(2023, 10, 30)
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        esperar("30 Nov 2023")
+        compose.onNodeWithText("Nacimiento").performClick()
+        compose.onNodeWithText("30 Nov 2023").assertExists()
         compose.onNodeWithText("Dar de alta").performClick()
 
         esperar("Misha")
         compose.onNodeWithText("Mis mascotas").assertIsDisplayed()
         val m = mascotas.single()
         assertEquals(listOf("Gato", "Siamés", "HEMBRA", "NACIMIENTO"), listOf(m.especie, m.raza, m.genero, m.fechaOrigenTipo))
-        assertNotNull(m.fechaNacimiento)
+        assertEquals(LocalDate.of(2023, 11, 30), Instant.ofEpochMilli(m.fechaNacimiento!!).atZone(ZoneId.systemDefault()).toLocalDate())
         val copia = File(Uri.parse(m.fotoLocalUri).path!!)
         assertEquals(File(app.filesDir, "fotos"), copia.parentFile)
         assertTrue(copia.readBytes().contentEquals(byteArrayOf(1, 2, 3)))

@@ -143,21 +143,40 @@ class RutinasTest {
         abrirRutinasDe("Luna")
         nueva("Baño")
         compose.onNodeWithText("Semanal").performClick()
+        // Cada letra va centrada en su círculo.
+        val letra = compose.onNodeWithText("X", useUnmergedTree = true).fetchSemanticsNode()
+        assertEquals(letra.parent!!.boundsInRoot.center.x, letra.boundsInRoot.center.x, 1f)
+        assertEquals(letra.parent!!.boundsInRoot.center.y, letra.boundsInRoot.center.y, 1f)
         compose.onNodeWithText("X").performClick()
         guardar()
         esperar("08:00 · Cada miércoles")
 
+        // La hora elegida después de la fecha mueve también la alarma de la vacuna.
         nueva("Rabia")
         compose.onNodeWithText("Vacuna").performClick()
         compose.onNodeWithText("Seleccionar fecha").performClick()
         val fecha = LocalDate.now().plusMonths(2)
         aceptarDialogo { (it as DatePickerDialog).updateDate(fecha.year, fecha.monthValue - 1, fecha.dayOfMonth) }
+        compose.onNodeWithText("08:00").performClick()
+        aceptarDialogo { (it as TimePickerDialog).updateTime(16, 40) }
         guardar()
-        esperar("08:00 · Vacuna")
+        esperar("16:40 · Vacuna")
 
         val (semanal, vacuna) = rutinas.sortedBy { it.tipo }
         assertEquals(listOf("SEMANAL", 3, id), listOf(semanal.frecuencia, semanal.diaSemana, semanal.mascotaId))
-        assertEquals(fecha.atTime(8, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), vacuna.fechaExacta)
+        fun a(h: Int, m: Int) = fecha.atTime(h, m).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertEquals(a(16, 40), vacuna.fechaExacta)
+        assertTrue(alarmas.any { it.triggerAtMs == a(16, 40) })
+
+        // Editar sólo la hora de la vacuna mueve su alarma.
+        compose.onNodeWithText("Rabia").performClick()
+        esperar("Editar recordatorio")
+        compose.onNodeWithText("16:40").performClick()
+        aceptarDialogo { (it as TimePickerDialog).updateTime(9, 15) }
+        guardar("Guardar cambios")
+        esperar("09:15 · Vacuna")
+        assertEquals(a(9, 15), rutinas.single { it.tipo == "VACUNA" }.fechaExacta)
+        assertTrue(alarmas.any { it.triggerAtMs == a(9, 15) } && alarmas.none { it.triggerAtMs == a(16, 40) })
         assertEquals(2, alarmas.size)
 
         compose.onNodeWithText("Vacunas").performClick()

@@ -15,6 +15,8 @@ import app.mascotas.domain.usecase.AlarmScheduler
 import app.mascotas.domain.usecase.MigracionRutinas
 import app.mascotas.domain.usecase.ProximaOcurrencia
 import app.mascotas.worker.RescheduleWorker
+import java.time.Instant
+import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -83,9 +85,12 @@ class RecordatoriosTest {
         val alarma = alarmaDe(r.id)!!
         assertEquals(esperado, alarma.triggerAtTime)
 
-        alarmas.scheduledAlarms.clear()
+        // Se rearma con la ocurrencia siguiente a la que ha sonado.
+        val siguiente = scheduler.proxima(r, Instant.ofEpochMilli(esperado).plusSeconds(60).atZone(ZoneId.systemDefault()))
+            .toInstant().toEpochMilli()
+        assertTrue(siguiente > esperado)
         alarma.operation!!.send()
-        esperar { notificaciones.allNotifications.isNotEmpty() && alarmaDe(r.id) != null }
+        esperar { notificaciones.allNotifications.isNotEmpty() && alarmaDe(r.id)?.triggerAtTime == siguiente }
         val n = notificaciones.allNotifications.single()
         assertEquals("Paseo", shadowOf(n).contentTitle)
         assertTrue(shadowOf(n).contentText.contains("Luna"))

@@ -81,7 +81,6 @@ fun MascotasNavHost(
             RoutineManagerDestination(petRepository, navController).invoke(this, it)
         }
 
-        // Rutas comentadas: sus pantallas aún no están en el build (pom.xml, excluded.sources).
         composable(NavRoute.ElCartero.route) {
             ElCarteroRoute(navController)(this, it)
         }

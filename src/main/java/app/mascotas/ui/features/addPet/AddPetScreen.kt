@@ -1,5 +1,6 @@
 package app.mascotas.ui.features.addPet
 
+import android.app.DatePickerDialog
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -19,8 +20,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.DatePicker
-import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -30,7 +29,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -56,6 +54,7 @@ import app.mascotas.ui.features.addPet.components.StepIndicator
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -240,7 +239,7 @@ fun Step3Content(
     onEdadAniosChange: (Int) -> Unit,
     onEdadMesesChange: (Int) -> Unit,
 ) {
-    var showPicker by remember { mutableStateOf(false) }
+    val context = LocalContext.current
 
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -293,28 +292,20 @@ fun Step3Content(
                 Box(
                     Modifier
                         .matchParentSize()
-                        .clickable { showPicker = true }
+                        .clickable {
+                            // Como en las demás pantallas: el día elegido es un día local.
+                            val cal = Calendar.getInstance().apply { timeInMillis = fechaValue ?: System.currentTimeMillis() }
+                            DatePickerDialog(
+                                context,
+                                { _, y, m, d -> onFechaValueChange(Calendar.getInstance().apply { set(y, m, d) }.timeInMillis) },
+                                cal.get(Calendar.YEAR),
+                                cal.get(Calendar.MONTH),
+                                cal.get(Calendar.DAY_OF_MONTH),
+                            ).show()
+                        }
                 )
             }
         }
         ErrorText(fechaError)
-    }
-
-    if (showPicker) {
-        val pickerState = rememberDatePickerState(initialSelectedDateMillis = fechaValue ?: System.currentTimeMillis())
-        DatePickerDialog(
-            onDismissRequest = { showPicker = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    pickerState.selectedDateMillis?.let(onFechaValueChange)
-                    showPicker = false
-                }) { Text("Aceptar") }
-            },
-            dismissButton = {
-                TextButton(onClick = { showPicker = false }) { Text("Cancelar") }
-            },
-        ) {
-            DatePicker(state = pickerState)
-        }
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -146,6 +147,7 @@ fun AddRoutineScreen(
                                             else MaterialTheme.colorScheme.surfaceContainerLowest
                                         )
                                         .clickable { viewModel.updateDiaSemana(i + 1) },
+                                    contentAlignment = Alignment.Center,
                                 ) {
                                     DayLetterLabel(sel, letra)()
                                 }

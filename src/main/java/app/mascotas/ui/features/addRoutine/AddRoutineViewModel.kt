@@ -11,7 +11,9 @@ import app.mascotas.domain.model.Rutina
 import app.mascotas.domain.repository.PetRepository
 import app.mascotas.domain.usecase.AlarmScheduler
 
+import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
 
 import kotlinx.coroutines.launch
@@ -80,7 +82,12 @@ class AddRoutineViewModel(
     }
 
     fun updateHora(hora: String) {
-        _uiState.value = _uiState.value.copy(hora = hora)
+        // Una vacuna ya fechada sigue en su día, a la hora nueva.
+        val fecha = _uiState.value.fechaExacta?.let {
+            Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()).toLocalDate().atTime(LocalTime.parse(hora))
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        }
+        _uiState.value = _uiState.value.copy(hora = hora, fechaExacta = fecha)
     }
 
     fun updateFechaExacta(fecha: Long?) {

@@ -85,8 +85,8 @@ fun GenealogiaScreen(
     // Estado para crear un animal nuevo desde el árbol
     var showCrearDialog by remember { mutableStateOf(false) }
     var nuevoNombre by remember { mutableStateOf("") }
-    // Datos del animal nuevo; la especie parte de la del animal raíz
-    var nuevaEspecie by remember { mutableStateOf(uiState.raiz?.especie ?: "Perro") }
+    // Datos del animal nuevo; la especie parte de la del animal raíz, cuando ya ha cargado
+    var nuevaEspecie by remember(uiState.raiz?.id) { mutableStateOf(uiState.raiz?.especie ?: "Perro") }
     var nuevaRaza by remember { mutableStateOf("") }
     var nuevoGenero by remember { mutableStateOf("MACHO") }
     var nuevaFotoUri by remember { mutableStateOf<Uri?>(null) }

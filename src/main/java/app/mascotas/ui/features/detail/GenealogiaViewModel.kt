@@ -152,8 +152,12 @@ class GenealogiaViewModel(
     /** Crea un pariente nuevo y lo enlaza con la raíz como padre o madre ([esPadre]) o como hijo. */
     fun crearAnimal(nombre: String, especie: String?, raza: String?, genero: String?, fotoUri: String?, esPadre: Boolean) {
         viewModelScope.launch {
+            // Un pariente que no es mascota toma un id negativo, por debajo del menor, para que no
+            // coincida con el de ninguna mascota (sus registros llevan el id de la mascota).
+            val menor = database.animalGenealogicoDao().getAll().firstOrNull()?.minOfOrNull { it.id } ?: 0L
             val id = database.animalGenealogicoDao().insert(
-                AnimalGenealogicoEntity(nombre = nombre, especie = especie, raza = raza, genero = genero, fotoUri = fotoUri)
+                AnimalGenealogicoEntity(id = minOf(menor, 0L) - 1, nombre = nombre, especie = especie, raza = raza,
+                    genero = genero, fotoUri = fotoUri)
             )
             val raizId = _uiState.value.raiz?.id ?: animalId
             database.animalGenealogicoDao().insertParentesco(
