@@ -1,20 +1,17 @@
 package app.mascotas
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.WindowCompat
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.mascotas.data.local.entities.CategoriaEntity
 import app.mascotas.data.local.entities.NotaEntity
 import app.mascotas.domain.model.Mascota
@@ -23,15 +20,11 @@ import app.mascotas.ui.theme.ThemeMode
 import app.mascotas.ui.theme.ThemePrefsStore
 import java.io.File
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,31 +34,7 @@ import org.robolectric.annotation.Config
 /** Ajustes: apariencia, copia de seguridad, caché y El Cartero, desde MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
-class AjustesTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<MascotasApp>()
-
-    @Before
-    fun setUp() = runBlocking(Dispatchers.IO) { app.database.clearAllTables() }
-
-    // Cada test cierra su actividad, para que no siga componiendo durante los siguientes.
-    private var abierto: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun cerrar() { abierto?.close() }
-
-    private fun arrancar(): ActivityScenario<MainActivity> {
-        app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit()
-        return ActivityScenario.launch(MainActivity::class.java).also { abierto = it }
-    }
-
-    private fun esperar(texto: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(texto).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitForIdle()
-    }
+class AjustesTest : FichaTestBase() {
 
     /** Arranca y entra en Ajustes → [entrada]. */
     private fun abrir(entrada: String): ActivityScenario<MainActivity> {
@@ -155,8 +124,7 @@ class AjustesTest {
     @Test
     fun almacenamiento_cuentaLaBaseConSuWalYLimpiaLaCache() {
         val basura = File(app.cacheDir, "miniaturas/a.tmp").apply { parentFile!!.mkdirs(); writeText("x".repeat(4096)) }
-        runBlocking { app.petRepository.saveMascota(Mascota(nombre = "Luna", especie = "Perro", raza = "Mestizo",
-            genero = null, fechaNacimiento = null, pesoActual = 0.0, fotoLocalUri = null)) }
+        mascota("Luna")
         val base = app.getDatabasePath(app.database.openHelper.databaseName)
         assertTrue(File(base.path + "-wal").length() > 0)
         abrir("Almacenamiento")

@@ -23,7 +23,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 
-/** Base de los tests de pantallas de una mascota: arranque hasta su ficha y gestos sobre la UI. */
+/** Base de los tests de pantallas: arranque hasta el inicio o la ficha de una mascota y gestos sobre la UI. */
 abstract class FichaTestBase {
 
     @get:Rule
@@ -53,10 +53,15 @@ abstract class FichaTestBase {
 
     protected fun mascotaGuardada(id: Long) = runBlocking { app.petRepository.getMascotaById(id).first() }
 
+    /** Arranca la app sin bienvenida, en el inicio. */
+    protected fun arrancar(): ActivityScenario<MainActivity> {
+        app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit()
+        return ActivityScenario.launch(MainActivity::class.java).also { actividad = it }
+    }
+
     /** Arranca la app sin bienvenida y abre la ficha de [nombre] desde el inicio. */
     protected fun abrirFicha(nombre: String): ActivityScenario<MainActivity> {
-        app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit()
-        val escenario = ActivityScenario.launch(MainActivity::class.java).also { actividad = it }
+        val escenario = arrancar()
         esperar(nombre)
         compose.onNodeWithText(nombre).performClick()
         esperar("Cambiar foto")
