@@ -41,11 +41,18 @@ class RecordatoriosTest {
     private var mascotaId = 0L
 
     @Before
-    fun setUp() = runBlocking {
-        mascotaId = db.mascotaDao().insert(
-            MascotaEntity(nombre = "Luna", especie = "Perro", raza = "", genero = null,
-                fechaNacimiento = null, pesoActual = 0.0, fotoLocalUri = null)
-        )
+    fun setUp() {
+        mascotaId = runBlocking {
+            db.mascotaDao().insert(MascotaEntity(nombre = "Luna", especie = "Perro", raza = "", genero = null,
+                fechaNacimiento = null, pesoActual = 0.0, fotoLocalUri = null))
+        }
+        // El arranque (MascotasApp) migra y después re-arma en segundo plano las rutinas guardadas.
+        // Una rutina guardada antes de que acabe la migración la re-arma él: esperarla deja atrás ese
+        // re-armado, que si no podría pisar las alarmas que prepara cada test.
+        val previa = rutina()
+        if (!app.getSharedPreferences("mascotas_prefs", Context.MODE_PRIVATE).getBoolean("rutinas_v2_migradas", false)) {
+            esperar { alarmaDe(previa.id) != null }
+        }
     }
 
     private fun rutina(tipo: String = "RUTINA_REPETITIVA", frecuencia: String = ProximaOcurrencia.DIARIA,
