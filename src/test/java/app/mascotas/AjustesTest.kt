@@ -18,6 +18,7 @@ import app.mascotas.domain.model.Mascota
 import app.mascotas.ui.theme.MascotasColorScheme
 import app.mascotas.ui.theme.ThemeMode
 import app.mascotas.ui.theme.ThemePrefsStore
+import app.mascotas.ui.theme.mascotasColorScheme
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.flow.first
@@ -73,6 +74,8 @@ class AjustesTest : FichaTestBase() {
         compose.onNodeWithText("Oscuro").assertIsSelected()
         compose.onNodeWithText("Coral").assertIsSelected()
         assertEquals(ThemeMode.DARK to MascotasColorScheme.Coral, ThemePrefsStore.load(app).let { it.mode to it.colorScheme })
+        // En oscuro cada paleta tiene su propio acento.
+        assertEquals(4, MascotasColorScheme.entries.map { mascotasColorScheme(it, true).secondary }.toSet().size)
     }
 
     @Test
@@ -91,6 +94,9 @@ class AjustesTest : FichaTestBase() {
         esperar("Exportar")
         compose.onNodeWithText("Exportar").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Exportado correctamente").fetchSemanticsNodes().isNotEmpty() }
+        // Tras withContext, la corrutina del botón sigue en el hilo de IO del test: el mensaje puede
+        // verse antes de que se abra el selector para compartir.
+        compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         var copia: Uri? = null
         escenario.onActivity {
             val envio = shadowOf(it).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -10,6 +10,7 @@ import app.mascotas.data.local.entities.PesoEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -87,6 +88,9 @@ class DetalleMascotaTest : FichaTestBase() {
         compose.onNodeWithText("Ver historial completo →").performClick()
         esperar("Peso de Luna")
         mostrar("5,0 kg")
+        // El historial va del más reciente al más antiguo.
+        fun arriba(texto: String) = compose.onAllNodesWithText(texto).fetchSemanticsNodes().maxOf { it.boundsInRoot.top }
+        assertTrue(arriba("5,4 kg") < arriba("5,0 kg"))
         // Editar el registro antiguo no cambia el peso actual.
         compose.onNodeWithText("5,0 kg").performClick()
         esperar("Editar peso")

@@ -164,24 +164,30 @@ object Instalador {
         )
 
         installer.openSession(sesionId).use { sesion ->
-            apk.inputStream().use { entrada ->
-                sesion.openWrite("mascotas.apk", 0, apk.length()).use { salida ->
-                    entrada.copyTo(salida)
-                    // Flushes the written bytes to storage before the session is committed.
-                    sesion.fsync(salida)
+            try {
+                apk.inputStream().use { entrada ->
+                    sesion.openWrite("mascotas.apk", 0, apk.length()).use { salida ->
+                        entrada.copyTo(salida)
+                        // Flushes the written bytes to storage before the session is committed.
+                        sesion.fsync(salida)
+                    }
                 }
+                // Using the session id as the request code keeps one PendingIntent per session, so
+                // FLAG_UPDATE_CURRENT does not reuse one from another session.
+                val estado = PendingIntent.getBroadcast(
+                    context,
+                    sesionId,
+                    Intent(context, InstallReceiver::class.java).setPackage(context.packageName),
+                    // MUTABLE: el extra EXTRA_STATUS lo añade el sistema; con
+                    // IMMUTABLE llegaría sin él.
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
+                )
+                sesion.commit(estado.intentSender)
+            } catch (e: Exception) {
+                // Una sesión que no llega al commit se abandona: si no, queda registrada con lo copiado.
+                sesion.abandon()
+                throw e
             }
-            // Using the session id as the request code keeps one PendingIntent per session, so
-            // FLAG_UPDATE_CURRENT does not reuse one from another session.
-            val estado = PendingIntent.getBroadcast(
-                context,
-                sesionId,
-                Intent(context, InstallReceiver::class.java).setPackage(context.packageName),
-                // MUTABLE: el extra EXTRA_STATUS lo añade el sistema; con
-                // IMMUTABLE llegaría sin él.
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
-            )
-            sesion.commit(estado.intentSender)
         }
     }
 }

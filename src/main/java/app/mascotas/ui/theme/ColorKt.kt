@@ -13,8 +13,7 @@ private fun accentFor(scheme: MascotasColorScheme, dark: Boolean): Accent {
         // With no else branch, a new MascotasColorScheme value will not compile until both this
         // when and the light one map it.
         return when (scheme) {
-            // Here Violeta resolves to exactly the same Accent as Sol.
-            MascotasColorScheme.Violeta -> Accent(Brand.Sun, Brand.Indigo, Color(0xFF44381C), Brand.Canvas)
+            MascotasColorScheme.Violeta -> Accent(Brand.Violet, Brand.Indigo, Color(0xFF2E2D80), Brand.Canvas)
             MascotasColorScheme.Coral -> Accent(Brand.Coral, Brand.Indigo, Color(0xFF4A2548), Brand.Canvas)
             MascotasColorScheme.Sol -> Accent(Brand.Sun, Brand.Indigo, Color(0xFF44381C), Brand.Canvas)
             MascotasColorScheme.Menta -> Accent(Brand.Mint, Brand.Indigo, Color(0xFF134C47), Brand.Canvas)

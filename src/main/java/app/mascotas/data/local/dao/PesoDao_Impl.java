@@ -188,8 +188,8 @@ public final class PesoDao_Impl implements PesoDao {
 
   @Override
   public Flow<List<PesoEntity>> getPesosByMascotaId(final long mascotaId) {
-    // Oldest entry first. Rows with equal createdAt come back in no fixed order.
-    final String _sql = "SELECT * FROM pesos WHERE mascotaId = ? ORDER BY createdAt ASC";
+    // Newest entry first. Rows with equal createdAt come back in no fixed order.
+    final String _sql = "SELECT * FROM pesos WHERE mascotaId = ? ORDER BY createdAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mascotaId);

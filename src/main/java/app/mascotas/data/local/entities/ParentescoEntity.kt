@@ -5,12 +5,11 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Unique on hijoId alone: a child can have only one row here, so inserting a second parent for it
- * conflicts.
+ * One row per parent: a child can have its father and its mother here.
  */
 @Entity(
     tableName = "parentescos",
-    indices = [Index(value = ["hijoId"], unique = true)]
+    indices = [Index(value = ["hijoId"]), Index(value = ["padreId"])]
 )
 data class ParentescoEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0L,

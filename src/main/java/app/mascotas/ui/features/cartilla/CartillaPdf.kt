@@ -157,8 +157,11 @@ object CartillaPdf {
         // earlier file.
         val nombre = mascota.nombre.filter { it.isLetterOrDigit() }
         val fichero = File(dir, "Cartilla-$nombre.pdf")
-        FileOutputStream(fichero).use { doc.writeTo(it) }
-        doc.close()
+        try {
+            FileOutputStream(fichero).use { doc.writeTo(it) }
+        } finally {
+            doc.close()
+        }
         // getUriForFile throws if this authority or the cache subfolder is not configured for the
         // FileProvider.
         return FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", fichero)

@@ -92,11 +92,14 @@ class CartillaViewModel(
             val destino = withContext(Dispatchers.IO) {
                 val carpeta = File(appContext.filesDir, "documentos").apply { mkdirs() }
                 val salida = File(carpeta, "${System.currentTimeMillis()}.jpg")
-                appContext.contentResolver.openInputStream(uri)?.use { entrada ->
-                    FileOutputStream(salida).use { entrada.copyTo(it) }
-                }
-                // A missing stream or an empty copy gives null, so no document row is inserted.
-                salida.takeIf { it.length() > 0 }
+                // A uri that can no longer be read, a missing stream or an empty copy gives null, so
+                // no document row is inserted.
+                runCatching {
+                    appContext.contentResolver.openInputStream(uri)?.use { entrada ->
+                        FileOutputStream(salida).use { entrada.copyTo(it) }
+                    }
+                    salida.takeIf { it.length() > 0 }
+                }.getOrNull()
             }
             if (destino == null) {
                 _mensajes.tryEmit("No se pudo guardar la foto")
