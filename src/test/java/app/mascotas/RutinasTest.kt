@@ -27,6 +27,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,7 +51,9 @@ class RutinasTest {
     private val alarmas get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
     private val rutinas get() = runBlocking(Dispatchers.IO) { app.database.rutinaDao().getAll() }
 
-    @Before
+    // También al acabar: la base sigue entre tests y el arranque del siguiente re-arma en segundo
+    // plano las rutinas que encuentre, lo que podía sumarle una alarma de este.
+    @Before @After
     fun setUp() = runBlocking(Dispatchers.IO) { app.database.clearAllTables() }
 
     private fun mascota(nombre: String) = runBlocking {
