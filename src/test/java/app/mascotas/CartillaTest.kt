@@ -160,19 +160,17 @@ class CartillaTest {
     @Test
     fun `una foto del pasaporte se añade y se quita`() {
         val escenario = abrirCartilla()
+        fun elegir(foto: File) {
+            compose.onNodeWithText("Añadir foto").performClick()
+            escenario.onActivity { actividad ->
+                val pedido = shadowOf(actividad).nextStartedActivityForResult.intent
+                shadowOf(actividad).receiveResult(pedido, Activity.RESULT_OK, Intent().setData(Uri.fromFile(foto)))
+            }
+        }
         // Una foto que ya no se puede leer avisa y no añade nada.
-        compose.onNodeWithText("Añadir foto").performClick()
-        escenario.onActivity { actividad ->
-            val pedido = shadowOf(actividad).nextStartedActivityForResult.intent
-            shadowOf(actividad).receiveResult(pedido, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "no-existe.jpg"))))
-        }
+        elegir(File(app.cacheDir, "no-existe.jpg"))
         esperar("No se pudo guardar la foto")
-        compose.onNodeWithText("Añadir foto").performClick()
-        val foto = File(app.cacheDir, "pasaporte.jpg").apply { writeBytes(ByteArray(32) { 1 }) }
-        escenario.onActivity { actividad ->
-            val pedido = shadowOf(actividad).nextStartedActivityForResult.intent
-            shadowOf(actividad).receiveResult(pedido, Activity.RESULT_OK, Intent().setData(Uri.fromFile(foto)))
-        }
+        elegir(File(app.cacheDir, "pasaporte.jpg").apply { writeBytes(ByteArray(32) { 1 }) })
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Foto del pasaporte").fetchSemanticsNodes().isNotEmpty() }
         val copia = File(Uri.parse(runBlocking { dao.getDocumentos(id).first() }.single().uri).path!!)
         assertEquals(32L, copia.length())
