@@ -90,7 +90,7 @@ fun AddPetScreen(
         containerColor = MaterialTheme.colorScheme.background,
         topBar = {
             TopAppBar(
-                title = lambda_1,
+                title = addPetTitle,
                 navigationIcon = { BackIconButton(onNavigateBack)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background),
             )
@@ -123,7 +123,7 @@ fun AddPetScreen(
                         onClick = viewModel::previousStep,
                         modifier = Modifier.weight(1f),
                         shape = RoundedCornerShape(50),
-                        content = lambda_3,
+                        content = anteriorLabel,
                     )
                 }
                 Button(
@@ -282,9 +282,9 @@ fun Step3Content(
                     value = fechaValue?.let { SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date(it)) } ?: "",
                     onValueChange = {},
                     readOnly = true,
-                    label = lambda_4,
-                    placeholder = lambda_5,
-                    trailingIcon = lambda_6,
+                    label = fechaLabel,
+                    placeholder = fechaPlaceholder,
+                    trailingIcon = fechaCalendarIcon,
                     isError = fechaError != null,
                     shape = RoundedCornerShape(20.dp),
                     modifier = Modifier.fillMaxWidth(),

@@ -10,8 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Screen title
-@Suppress("ktlint:standard:property-naming")
-internal val lambda_1: @Composable () -> Unit = {
+internal val addPetTitle: @Composable () -> Unit = {
     Text(
         text = "Nueva mascota",
         style = MaterialTheme.typography.headlineMedium
@@ -19,8 +18,7 @@ internal val lambda_1: @Composable () -> Unit = {
 }
 
 // Back navigation icon
-@Suppress("ktlint:standard:property-naming")
-internal val lambda_2: @Composable () -> Unit = {
+internal val addPetBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Volver"
@@ -28,8 +26,7 @@ internal val lambda_2: @Composable () -> Unit = {
 }
 
 // Content of the "previous step" outlined button
-@Suppress("ktlint:standard:property-naming")
-internal val lambda_3: @Composable RowScope.() -> Unit = {
+internal val anteriorLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Anterior",
         style = MaterialTheme.typography.labelLarge
@@ -40,16 +37,14 @@ internal val lambda_3: @Composable RowScope.() -> Unit = {
  * Label for the date input. As a top-level value, the same lambda instance is reused on every
  * recomposition.
  */
-@Suppress("ktlint:standard:property-naming")
-internal val lambda_4: @Composable () -> Unit = {
+internal val fechaLabel: @Composable () -> Unit = {
     Text(text = "Fecha")
 }
 
 /**
  * Prompt text for choosing a date.
  */
-@Suppress("ktlint:standard:property-naming")
-internal val lambda_5: @Composable () -> Unit = {
+internal val fechaPlaceholder: @Composable () -> Unit = {
     Text(text = "Seleccionar fecha")
 }
 
@@ -57,8 +52,7 @@ internal val lambda_5: @Composable () -> Unit = {
  * Calendar icon with a null contentDescription, which marks it as decorative so accessibility
  * services skip it.
  */
-@Suppress("ktlint:standard:property-naming")
-internal val lambda_6: @Composable () -> Unit = {
+internal val fechaCalendarIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.CalendarToday,
         contentDescription = null

@@ -170,7 +170,7 @@ fun AddRoutineScreen(
                                 }
                             },
                         ) {
-                            ComposableSingletonsAddRoutineScreenKt.`lambda-5`()
+                            ComposableSingletonsAddRoutineScreenKt.fechaInicioCalendarIcon()
                             Spacer(Modifier.width(8.dp))
                             Text(state.value.fechaInicio?.let { "Desde el " + formatoFecha(it) } ?: "Desde hoy")
                         }
@@ -204,7 +204,7 @@ fun AddRoutineScreen(
             }
 
             if (state.value.tipo == RoutineType.VACUNA) {
-                ComposableSingletonsAddRoutineScreenKt.`lambda-2`()
+                ComposableSingletonsAddRoutineScreenKt.fechaVacunaLabel()
                 OutlinedButton(
                     onClick = {
                         // La alarma de la vacuna suena ese día a la hora elegida.
@@ -216,10 +216,10 @@ fun AddRoutineScreen(
                         }
                     },
                 ) {
-                    ComposableSingletonsAddRoutineScreenKt.`lambda-4`()
+                    ComposableSingletonsAddRoutineScreenKt.calendarIcon()
                     Spacer(Modifier.width(8.dp))
                     val fecha = state.value.fechaExacta
-                    if (fecha == null) ComposableSingletonsAddRoutineScreenKt.`lambda-3`()
+                    if (fecha == null) ComposableSingletonsAddRoutineScreenKt.seleccionarFechaPlaceholder()
                     else Text(formatoFecha(fecha))
                 }
                 state.value.fechaError?.let { MensajeError(it) }

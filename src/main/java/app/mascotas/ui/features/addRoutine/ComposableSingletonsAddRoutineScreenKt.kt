@@ -19,7 +19,7 @@ internal object ComposableSingletonsAddRoutineScreenKt {
      * Back-arrow icon. The AutoMirrored variant flips in right-to-left layouts, and "Volver" is
      * the text accessibility services read for it.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Volver"
@@ -30,11 +30,11 @@ internal object ComposableSingletonsAddRoutineScreenKt {
      * Fixed label text for the vaccine date. It captures nothing, so one shared instance serves
      * every composition.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val fechaVacunaLabel: @Composable () -> Unit = {
         Text("Fecha de la vacuna")
     }
 
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val seleccionarFechaPlaceholder: @Composable () -> Unit = {
         Text("Seleccionar fecha")
     }
 
@@ -42,7 +42,7 @@ internal object ComposableSingletonsAddRoutineScreenKt {
      * The null contentDescription marks this calendar icon as decorative, so accessibility
      * services skip it.
      */
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val calendarIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.CalendarToday,
             contentDescription = null
@@ -50,9 +50,9 @@ internal object ComposableSingletonsAddRoutineScreenKt {
     }
 
     /**
-     * Same icon as lambda-4 but a separate instance, so editing one does not change the other.
+     * Same icon as calendarIcon but a separate instance, so editing one does not change the other.
      */
-    internal val `lambda-5`: @Composable () -> Unit = {
+    internal val fechaInicioCalendarIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.CalendarToday,
             contentDescription = null

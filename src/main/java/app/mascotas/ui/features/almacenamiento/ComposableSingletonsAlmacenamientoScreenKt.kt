@@ -25,7 +25,7 @@ internal object ComposableSingletonsAlmacenamientoScreenKt {
      * Screen title. It uses the theme's headlineMedium, so it follows typography changes in
      * MaterialTheme.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             "Almacenamiento",
             style = MaterialTheme.typography.headlineMedium
@@ -35,7 +35,7 @@ internal object ComposableSingletonsAlmacenamientoScreenKt {
     /**
      * Back icon with the same description as the add-routine screen's, kept as its own instance.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Volver"
@@ -43,7 +43,7 @@ internal object ComposableSingletonsAlmacenamientoScreenKt {
     }
 
     // Content of the button that clears the cache
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val limpiarCacheLabel: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.DeleteSweep,
             null,

@@ -57,7 +57,7 @@ internal class CartillaScreenItemContent(
           TextButton(
             onClick = remember(item) { CartillaScreenDeleteClick(item, documentoABorrar) },
             modifier = Modifier.align(Alignment.BottomEnd),
-            content = ComposableSingletonsCartillaScreenKt.getLambda5(),
+            content = ComposableSingletonsCartillaScreenKt.removeLabel,
           )
         }
     }

@@ -7,7 +7,5 @@ import androidx.compose.runtime.Composable
  * Contenido del botón de borrado de cada foto del pasaporte, creado una sola vez y compartido.
  */
 internal object ComposableSingletonsCartillaScreenKt {
-    val `lambda-5`: @Composable RowScope.() -> Unit = @Composable { RemoveLabel() }
-
-    fun getLambda5(): @Composable RowScope.() -> Unit = `lambda-5`
+    val removeLabel: @Composable RowScope.() -> Unit = @Composable { RemoveLabel() }
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Holds the gallery grid screen's two composable lambdas as single shared instances.
  */
 internal object ComposableSingletonsGalleryGridScreenKt {
-    val lambda_1: @Composable () -> Unit = { ComposableSingletonsGalleryGridScreenKt1() }
-    val lambda_2: @Composable () -> Unit = { ComposableSingletonsGalleryGridScreenKt2() }
+    val title: @Composable () -> Unit = { galleryTitle() }
+    val backIcon: @Composable () -> Unit = { galleryBackIcon() }
 }

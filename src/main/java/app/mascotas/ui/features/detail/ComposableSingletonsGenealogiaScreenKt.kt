@@ -13,21 +13,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsGenealogiaScreenKt {
-    val lambda_1: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
     }
     /**
      * The RowScope receiver lets this fill a Row-content slot. The 8 dp start padding sets the gap
      * after the 18 dp icon.
      */
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val anadirPadreLabel: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.size(18.dp))
         Text("Añadir padre o madre", modifier = Modifier.padding(start = 8.dp))
     }
     /**
-     * Same icon size and padding as lambda_2, so both add actions line up.
+     * Same icon size and padding as anadirPadreLabel, so both add actions line up.
      */
-    val lambda_3: @Composable RowScope.() -> Unit = {
+    val anadirHijoLabel: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.size(18.dp))
         Text("Añadir hijo", modifier = Modifier.padding(start = 8.dp))
     }

@@ -20,13 +20,13 @@ internal object ComposableSingletonsNotaDetailScreenKt {
     /**
      * The back arrow gets a spoken label, but the add and calendar icons do not.
      */
-    val lambda_1: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
     }
     /**
      * The Row sets its own padding and 6 dp spacing, so the caller supplies only the container.
      */
-    val lambda_2: @Composable () -> Unit = {
+    val nuevaCategoriaLabel: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 9.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -37,7 +37,7 @@ internal object ComposableSingletonsNotaDetailScreenKt {
             Text("Nueva", color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.labelLarge)
         }
     }
-    val lambda_3: @Composable () -> Unit = {
+    val calendarIcon: @Composable () -> Unit = {
         Icon(Icons.Default.CalendarToday, contentDescription = null)
     }
 }

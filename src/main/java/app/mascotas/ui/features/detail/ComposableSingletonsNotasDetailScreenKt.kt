@@ -4,36 +4,36 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
- * Each entry only forwards to its numbered holder object. So each composable is built once and
+ * Each entry only forwards to its holder object. So each composable is built once and
  * reused across recompositions.
  */
 internal object ComposableSingletonsNotasDetailScreenKt {
-  val `lambda-1`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt1()
+  val title: @Composable () -> Unit = @Composable {
+    NotasTitle()
   }
 
-  val `lambda-2`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt2()
+  val backIcon: @Composable () -> Unit = @Composable {
+    NotasBackIcon()
   }
 
-  val `lambda-3`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt3()
+  val addIcon: @Composable () -> Unit = @Composable {
+    NotasAddIcon()
   }
 
-  val `lambda-4`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt4()
+  val searchPlaceholder: @Composable () -> Unit = @Composable {
+    NotasSearchPlaceholder()
   }
 
-  val `lambda-5`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt5()
+  val searchIcon: @Composable () -> Unit = @Composable {
+    NotasSearchIcon()
   }
 
-  val `lambda-6`: @Composable () -> Unit = @Composable {
-    ComposableSingletonsNotasDetailScreenKt6.`lambda-6`()
+  val deleteIcon: @Composable () -> Unit = @Composable {
+    NotasDeleteIcon.content()
   }
 
-  val `lambda-7`: @Composable RowScope.() -> Unit = @Composable {
+  val loadMoreLabel: @Composable RowScope.() -> Unit = @Composable {
     // Passes the RowScope receiver on, because the target lambda takes it as its argument.
-    ComposableSingletonsNotasDetailScreenKt7.`lambda-7`(this)
+    NotasLoadMoreLabel.content(this)
   }
 }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsNotasSectionKt {
-  val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+  val anadirLabel: @Composable RowScope.() -> Unit = @Composable {
     // Forwards the receiver, which the target lambda requires as its argument.
-    ComposableSingletonsNotasSectionKt1.`lambda-1`(this)
+    NotasAnadirLabel.content(this)
   }
 }

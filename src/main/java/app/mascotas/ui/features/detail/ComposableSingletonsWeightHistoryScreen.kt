@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 // Static content slots shared by the weight history screen.
 @Suppress("SpellCheckingInspection")
-internal val pesoLambda1: @Composable () -> Unit = {
+internal val pesoFechaIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.CalendarToday,
         contentDescription = null,
@@ -25,7 +25,7 @@ internal val pesoLambda1: @Composable () -> Unit = {
 /**
  * This is the only icon here with a description, so screen readers announce it as "Volver".
  */
-internal val pesoLambda2: @Composable () -> Unit = {
+internal val pesoBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Volver",
@@ -35,14 +35,14 @@ internal val pesoLambda2: @Composable () -> Unit = {
 /**
  * The LazyItemScope receiver means this slot can only run inside a lazy list item.
  */
-internal val pesoLambda3: @Composable LazyItemScope.() -> Unit = {
+internal val pesoRegistrosHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "Registros",
         style = MaterialTheme.typography.titleMedium,
     )
 }
 
-internal val pesoLambda4: @Composable LazyItemScope.() -> Unit = {
+internal val sinPesosItem: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "Sin registros de peso. A\u00f1ade uno desde el detalle de la mascota.",
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -55,7 +55,7 @@ internal val pesoLambda4: @Composable LazyItemScope.() -> Unit = {
  * the element around it. At 20.dp it is smaller than the 24.dp Material default.
  */
 @Suppress("SpellCheckingInspection")
-internal val pesoLambda5: @Composable () -> Unit = {
+internal val pesoDeleteIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Delete,
         contentDescription = null,

@@ -50,8 +50,8 @@ fun EditSpecificInfoScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = infoLambda1,
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = infoLambda2) },
+                title = infoTitle,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = infoBackIcon) },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.background,
                     titleContentColor = MaterialTheme.colorScheme.onSurface,
@@ -95,12 +95,12 @@ fun EditSpecificInfoScreen(
                 minLines = 3,
             )
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                OutlinedButton(onClick = onNavigateBack, modifier = Modifier.weight(1f), content = infoLambda3)
+                OutlinedButton(onClick = onNavigateBack, modifier = Modifier.weight(1f), content = infoCancelLabel)
                 Button(
                     onClick = { viewModel.save() },
                     enabled = !uiState.isSaving,
                     modifier = Modifier.weight(1f),
-                    content = infoLambda4,
+                    content = infoSaveLabel,
                 )
             }
         }

@@ -77,9 +77,9 @@ fun GalleryGridScreen(
         modifier = modifier,
         topBar = {
             TopAppBar(
-                title = { ComposableSingletonsGalleryGridScreenKt.lambda_1() },
+                title = { ComposableSingletonsGalleryGridScreenKt.title() },
                 navigationIcon = {
-                    IconButton(onClick = onNavigateBack) { ComposableSingletonsGalleryGridScreenKt.lambda_2() }
+                    IconButton(onClick = onNavigateBack) { ComposableSingletonsGalleryGridScreenKt.backIcon() }
                 },
                 actions = {
                     IconButton(onClick = {

@@ -88,8 +88,8 @@ fun WeightHistoryScreen(
                 if (uiState.pesos.size >= 2) {
                     item { with(WeightChartItem(state)) { invoke() } }
                 }
-                item(content = pesoLambda3)
-                if (uiState.pesos.isEmpty()) item(content = pesoLambda4)
+                item(content = pesoRegistrosHeader)
+                if (uiState.pesos.isEmpty()) item(content = sinPesosItem)
                 items(uiState.pesos, key = { it.id }) { registro ->
                     Card(
                         modifier = Modifier.fillMaxWidth(),
@@ -112,7 +112,7 @@ fun WeightHistoryScreen(
                                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 )
                             }
-                            IconButton(onClick = WeightDeleteStart(registro, deleteTarget), content = pesoLambda5)
+                            IconButton(onClick = WeightDeleteStart(registro, deleteTarget), content = pesoDeleteIcon)
                         }
                     }
                 }
@@ -143,7 +143,7 @@ fun WeightHistoryScreen(
                     onValueChange = {},
                     label = "Fecha",
                     readOnly = true,
-                    trailingIcon = pesoLambda1,
+                    trailingIcon = pesoFechaIcon,
                 )
                 Box(
                     modifier = Modifier

@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
 /**
  * Screen title; unlike the rutinas back icon, the one below carries "Volver" for screen readers.
  */
-internal val lambda_1: @Composable () -> Unit = {
+internal val notificacionesTitle: @Composable () -> Unit = {
         Text("Notificaciones", style = MaterialTheme.typography.headlineMedium)
     }
 
-internal val lambda_2: @Composable () -> Unit = {
+internal val notificacionesBackIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Default.ArrowBack, "Volver")
     }

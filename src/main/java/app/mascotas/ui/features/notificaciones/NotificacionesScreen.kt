@@ -67,8 +67,8 @@ fun NotificacionesScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = lambda_1,
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = lambda_2) },
+                title = notificacionesTitle,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = notificacionesBackIcon) },
             )
         },
     ) { innerPadding ->

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver: only usable in row-scoped slots, such as button content.
  */
-internal val lambda_1: @Composable RowScope.() -> Unit = {
+internal val empezarLabel: @Composable RowScope.() -> Unit = {
             Text("Empezar", style = MaterialTheme.typography.labelLarge)
         }

@@ -44,6 +44,6 @@ fun OnboardingScreen(onFinish: () -> Unit) {
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(32.dp))
-        Button(onClick = onFinish, modifier = Modifier.fillMaxWidth(), content = lambda_1)
+        Button(onClick = onFinish, modifier = Modifier.fillMaxWidth(), content = empezarLabel)
     }
 }

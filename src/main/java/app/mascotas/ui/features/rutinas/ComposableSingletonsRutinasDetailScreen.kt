@@ -13,25 +13,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal val lambda_1: @Composable () -> Unit = {
+internal val rutinasTitle: @Composable () -> Unit = {
                     Text("Rutinas", style = MaterialTheme.typography.headlineMedium)
                 }
 
 /**
  * A null content description marks the icon decorative, so accessibility services skip it.
  */
-internal val lambda_2: @Composable () -> Unit = {
+internal val rutinasBackIcon: @Composable () -> Unit = {
                     Icon(Icons.AutoMirrored.Default.ArrowBack, null)
                 }
 
-internal val lambda_3: @Composable () -> Unit = {
+internal val rutinasAddIcon: @Composable () -> Unit = {
                         Icon(Icons.Default.Add, null)
                     }
 
 /**
  * Sized to 20dp and tinted onSurfaceVariant, unlike the other icons here, which keep defaults.
  */
-internal val lambda_4: @Composable () -> Unit = {
+internal val rutinasDeleteIcon: @Composable () -> Unit = {
                 Icon(
                     Icons.Default.Delete,
                     null,
@@ -43,6 +43,6 @@ internal val lambda_4: @Composable () -> Unit = {
 /**
  * RowScope receiver, so it fits row-scoped slots such as button content.
  */
-internal val lambda_5: @Composable RowScope.() -> Unit = {
+internal val rutinasLoadMoreLabel: @Composable RowScope.() -> Unit = {
                 Text("Cargar más")
             }

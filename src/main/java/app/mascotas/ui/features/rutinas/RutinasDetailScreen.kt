@@ -54,15 +54,15 @@ fun RutinasDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = lambda_1,
-                navigationIcon = { IconButton(onClick = onBack, content = lambda_2) },
+                title = rutinasTitle,
+                navigationIcon = { IconButton(onClick = onBack, content = rutinasBackIcon) },
             )
         },
         floatingActionButton = {
             FloatingActionButton(
                 onClick = onAddRoutine,
                 modifier = Modifier.semantics { contentDescription = "Añadir rutina" },
-                content = lambda_3,
+                content = rutinasAddIcon,
             )
         },
     ) { innerPadding ->
@@ -98,7 +98,7 @@ fun RutinasDetailScreen(
                 )
             }
             if (state.hasMore && state.rutinas.isNotEmpty()) item {
-                TextButton(onClick = { viewModel.loadPage() }, content = lambda_5)
+                TextButton(onClick = { viewModel.loadPage() }, content = rutinasLoadMoreLabel)
             }
         }
     }
@@ -133,7 +133,7 @@ private fun RutinaFila(rutina: RutinaEntity, onClick: () -> Unit, onDelete: () -
             IconButton(
                 onClick = onDelete,
                 modifier = Modifier.semantics { contentDescription = "Eliminar" },
-                content = lambda_4,
+                content = rutinasDeleteIcon,
             )
         }
     }

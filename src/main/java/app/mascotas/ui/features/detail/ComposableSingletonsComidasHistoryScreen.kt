@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Título de la pantalla del historial de comidas
-internal val comidasLambda1: @Composable () -> Unit = {
+internal val comidasTitle: @Composable () -> Unit = {
     Text("Registro de Comidas")
 }
 
 // Icono para volver atrás
-internal val comidasLambda2: @Composable () -> Unit = {
+internal val comidasBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = null
@@ -26,7 +26,7 @@ internal val comidasLambda2: @Composable () -> Unit = {
 }
 
 // Icono para borrar un registro
-internal val comidasLambda3: @Composable () -> Unit = {
+internal val comidasDeleteIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Delete,
         tint = MaterialTheme.colorScheme.error,
@@ -36,6 +36,6 @@ internal val comidasLambda3: @Composable () -> Unit = {
 }
 
 // Botón para cargar más registros
-internal val comidasLambda4: @Composable RowScope.() -> Unit = {
+internal val comidasLoadMoreLabel: @Composable RowScope.() -> Unit = {
     Text("Cargar más")
 }

@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsNotasSectionKt1 {
-  val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+internal object NotasAnadirLabel {
+  val content: @Composable RowScope.() -> Unit = @Composable {
     // No content description because the Añadir text beside it already names the action; a label
     // would be read twice.
     Icon(imageVector = Icons.Filled.Add, contentDescription = null, modifier = Modifier.size(18.dp))

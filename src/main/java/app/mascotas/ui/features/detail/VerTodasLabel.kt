@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsPetDetailScreenKt15 {
-  val `lambda-15`: @Composable RowScope.() -> Unit = @Composable {
+internal object VerTodasLabel {
+  val content: @Composable RowScope.() -> Unit = @Composable {
     // Unstyled, so its colour and typography come from the enclosing slot's defaults.
     Text(text = "Ver todas →")
   }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsPetDetailScreenKt11 {
-  val `lambda-11`: @Composable RowScope.() -> Unit = @Composable {
+internal object VerHistorialLabel {
+  val content: @Composable RowScope.() -> Unit = @Composable {
     // No style or colour given, so it takes the enclosing slot's text defaults.
     Text(text = "Ver historial completo →")
   }

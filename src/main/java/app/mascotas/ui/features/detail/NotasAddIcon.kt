@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsNotasDetailScreenKt3 {
+internal object NotasAddIcon {
     @Composable
     operator fun invoke() {
         // onSecondary suits content drawn on a secondary-coloured surface. The description names

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  */
 
 // Botón para añadir padre/madre
-internal val arbolLambda1: @Composable RowScope.() -> Unit = {
+internal val arbolAnadirPadreLabel: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.Add,
         contentDescription = null,
@@ -31,7 +31,7 @@ internal val arbolLambda1: @Composable RowScope.() -> Unit = {
 }
 
 // Botón para añadir hijo
-internal val arbolLambda2: @Composable RowScope.() -> Unit = {
+internal val arbolAnadirHijoLabel: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.Add,
         contentDescription = null,

@@ -9,21 +9,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Título de la pantalla de información específica
-internal val infoLambda1: @Composable () -> Unit = {
+internal val infoTitle: @Composable () -> Unit = {
     Text("Información específica", style = MaterialTheme.typography.headlineMedium)
 }
 
 // Icono para volver atrás
-internal val infoLambda2: @Composable () -> Unit = {
+internal val infoBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, "Volver")
 }
 
 // Botón para cancelar la edición
-internal val infoLambda3: @Composable RowScope.() -> Unit = {
+internal val infoCancelLabel: @Composable RowScope.() -> Unit = {
     Text("Cancelar", color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.labelLarge)
 }
 
 // Botón para guardar los cambios
-internal val infoLambda4: @Composable RowScope.() -> Unit = {
+internal val infoSaveLabel: @Composable RowScope.() -> Unit = {
     Text("Guardar cambios", style = MaterialTheme.typography.labelLarge)
 }

@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsPetDetailScreenKt1 {
-  val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+internal object CambiarFotoLabel {
+  val content: @Composable RowScope.() -> Unit = @Composable {
     // The explicit onSurface colour replaces whatever content colour the enclosing slot would
     // supply.
     Text(text = "Cambiar foto", color = MaterialTheme.colorScheme.onSurface, style =

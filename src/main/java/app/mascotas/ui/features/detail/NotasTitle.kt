@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * The invoke operator lets this object be called like a composable function.
  */
-internal object ComposableSingletonsNotasDetailScreenKt1 {
+internal object NotasTitle {
     @Composable
     operator fun invoke() {
         Text("Notas", style = MaterialTheme.typography.headlineMedium)

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsNotasDetailScreenKt6 {
-  val `lambda-6`: @Composable () -> Unit = @Composable {
+internal object NotasDeleteIcon {
+  val content: @Composable () -> Unit = @Composable {
     // Only this icon fills the slot, with no text beside it. So the content description is the one
     // label screen readers get.
     Icon(imageVector = Icons.Filled.Delete, contentDescription = "Eliminar nota", modifier =

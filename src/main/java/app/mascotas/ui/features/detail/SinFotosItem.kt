@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsPetDetailScreenKt10 {
-  val `lambda-10`: @Composable LazyItemScope.() -> Unit = @Composable {
-    // Placeholder item shown when the food list is empty. The muted onSurfaceVariant colour sets
-    // it apart from real entries.
-    Text(text = "Sin registros de comida", modifier = Modifier.padding(vertical = 4.dp), color =
+internal object SinFotosItem {
+  val content: @Composable LazyItemScope.() -> Unit = @Composable {
+    // Empty-state item for the photo list. Its 8 dp vertical padding is twice that of the empty
+    // food item.
+    Text(text = "Sin fotos todavía", modifier = Modifier.padding(vertical = 8.dp), color =
         MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
   }
 }

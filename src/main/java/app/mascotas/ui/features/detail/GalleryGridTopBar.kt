@@ -8,11 +8,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Título de la pantalla de galería
-internal val ComposableSingletonsGalleryGridScreenKt1: @Composable () -> Unit = {
+internal val galleryTitle: @Composable () -> Unit = {
     Text("Galería", style = MaterialTheme.typography.headlineMedium)
 }
 
 // Icono para volver atrás
-internal val ComposableSingletonsGalleryGridScreenKt2: @Composable () -> Unit = {
+internal val galleryBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, "Volver")
 }

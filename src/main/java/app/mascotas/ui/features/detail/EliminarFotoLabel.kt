@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsPetDetailScreenKt12 {
-  val `lambda-12`: @Composable RowScope.() -> Unit = @Composable {
+internal object EliminarFotoLabel {
+  val content: @Composable RowScope.() -> Unit = @Composable {
     // The error colour marks this as a destructive action, unlike the neutral Cambiar foto label.
     Text(text = "Eliminar foto", color = MaterialTheme.colorScheme.error, style =
         MaterialTheme.typography.labelLarge)

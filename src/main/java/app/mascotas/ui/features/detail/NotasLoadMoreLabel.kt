@@ -5,11 +5,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsNotasDetailScreenKt7 {
+internal object NotasLoadMoreLabel {
   /**
    * The RowScope receiver means this fills a row-based slot, such as a button's content.
    */
-  val `lambda-7`: @Composable RowScope.() -> Unit = @Composable {
+  val content: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Cargar más", style = MaterialTheme.typography.labelLarge)
   }
 }

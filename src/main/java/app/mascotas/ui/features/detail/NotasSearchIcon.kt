@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsNotasDetailScreenKt5 {
+internal object NotasSearchIcon {
     @Composable
     operator fun invoke() {
         // With a null description, screen readers skip this icon.

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsPetDetailScreenKt13 {
-  val `lambda-13`: @Composable RowScope.() -> Unit = @Composable {
+internal object AnadirLabel {
+  val content: @Composable RowScope.() -> Unit = @Composable {
     // No content description because the Añadir text names the action. Unlike the notes version,
     // the text takes its colour and style from the slot.
     Icon(imageVector = Icons.Filled.Add, contentDescription = null, modifier = Modifier.size(18.dp))

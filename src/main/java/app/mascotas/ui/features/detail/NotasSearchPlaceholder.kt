@@ -3,7 +3,7 @@ package app.mascotas.ui.features.detail
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsNotasDetailScreenKt4 {
+internal object NotasSearchPlaceholder {
     @Composable
     operator fun invoke() {
         // With no style given, Text uses the LocalTextStyle supplied by its caller.
