@@ -21,7 +21,7 @@ class AddRoutineRoute(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Without an arguments bundle nothing is drawn and there is no way back from this entry.
         val args = backStackEntry.arguments ?: return
         val mascotaId = args.getLong("mascotaId")
@@ -36,7 +36,7 @@ class AddRoutineRoute(
         )
         // The ViewModel is cached per back stack entry, so later recompositions reuse it and
         // ignore this factory.
-        val vm: app.mascotas.ui.features.addRoutine.AddRoutineViewModel = viewModel(factory = factory)
+        val vm: AddRoutineViewModel = viewModel(factory = factory)
         AddRoutineScreen(
             viewModel = vm,
             onNavigateBack = { navController.popBackStack() }

@@ -12,7 +12,7 @@ import app.mascotas.ui.features.almacenamiento.AlmacenamientoScreen
  */
 class AlmacenamientoRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         AlmacenamientoScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

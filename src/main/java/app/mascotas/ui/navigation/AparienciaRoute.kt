@@ -20,7 +20,7 @@ class AparienciaRoute(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Prefs are reloaded on each composition, so they always reflect the last save.
         val prefs = ThemePrefsStore.load(context)
         AparienciaScreen(

@@ -19,11 +19,11 @@ internal class CartillaDestination(
     @Composable
     fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Returns only when arguments are null; a missing key reads as 0.
-        val routine = backStackEntry.arguments?.getLong("mascotaId") ?: return
+        val mascotaId = backStackEntry.arguments?.getLong("mascotaId") ?: return
         // The factory, and so the given context, is used only when this entry has no
         // CartillaViewModel yet.
         val vm: CartillaViewModel = viewModel(
-            factory = CartillaViewModel.factory(routine, appDatabase, context)
+            factory = CartillaViewModel.factory(mascotaId, appDatabase, context)
         )
         CartillaScreen(
             viewModel = vm,

@@ -14,7 +14,7 @@ import app.mascotas.ui.features.dashboard.DashboardViewModel
 fun AnimatedContentScope.DashboardDestination(
     petRepository: PetRepository,
     navController: NavHostController,
-    it: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // viewModel() ties the instance to the current back-stack entry, so recomposition reuses it
     // and the factory runs only when none exists yet.

@@ -19,14 +19,13 @@ class EditSpecificInfoRoute(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Without an arguments bundle nothing is drawn and there is no way back from this entry.
         val args = backStackEntry.arguments ?: return
         val mascotaId = args.getLong("mascotaId")
-        val factory = EditSpecificInfoViewModel.factory(mascotaId, petRepository)
         // The ViewModel is kept per back stack entry, so the factory and its mascotaId apply only
         // on first creation.
-        val vm: app.mascotas.ui.features.detail.EditSpecificInfoViewModel = viewModel(factory = factory)
+        val vm: EditSpecificInfoViewModel = viewModel(factory = EditSpecificInfoViewModel.factory(mascotaId, petRepository))
         EditSpecificInfoScreen(
             viewModel = vm,
             onNavigateBack = { navController.popBackStack() }

@@ -16,10 +16,10 @@ class ElCarteroRoute(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // There is no factory here, so this ViewModel must be buildable by the entry's default
         // ViewModel factory.
-        val vm: app.mascotas.ui.features.sync.ElCarteroViewModel = viewModel()
+        val vm: ElCarteroViewModel = viewModel()
         ElCarteroScreen(
             onNavigateBack = { navController.popBackStack() },
             viewModel = vm

@@ -17,9 +17,9 @@ internal class GenealogiaDestination(
     @Composable
     fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Returns only when arguments are null; a missing key reads as 0.
-        val routine = backStackEntry.arguments?.getLong("mascotaId") ?: return
+        val mascotaId = backStackEntry.arguments?.getLong("mascotaId") ?: return
         val vm: GenealogiaViewModel = viewModel(
-            factory = GenealogiaViewModel.factory(routine, appDatabase)
+            factory = GenealogiaViewModel.factory(mascotaId, appDatabase)
         )
         // Each opened pet is pushed as a new entry, so back returns here; repeated taps stack
         // entries.

@@ -18,9 +18,9 @@ internal class NotasDetailDestination(
     @Composable
     fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Returns only when arguments are null; a missing key reads as 0.
-        val routine = backStackEntry.arguments?.getLong("mascotaId") ?: return
+        val mascotaId = backStackEntry.arguments?.getLong("mascotaId") ?: return
         val vm: NotasDetailViewModel = viewModel(
-            factory = NotasDetailViewModel.factory(routine, appDatabase)
+            factory = NotasDetailViewModel.factory(mascotaId, appDatabase)
         )
         // Reload the notes once after a note was saved, then clear the flag
         val notaSaved = backStackEntry.savedStateHandle.get<Boolean>("notaSaved")
@@ -36,8 +36,8 @@ internal class NotasDetailDestination(
         NotasDetailScreen(
             viewModel = vm,
             onBack = { navController.popBackStack() },
-            onCreateNota = { navController.navigate(NavRoute.NotaDetail.createRoute(routine)) },
-            onEditNota = { notaId -> navController.navigate(NavRoute.NotaDetail.createRoute(routine, notaId)) }
+            onCreateNota = { navController.navigate(NavRoute.NotaDetail.createRoute(mascotaId)) },
+            onEditNota = { notaId -> navController.navigate(NavRoute.NotaDetail.createRoute(mascotaId, notaId)) }
         )
     }
 }

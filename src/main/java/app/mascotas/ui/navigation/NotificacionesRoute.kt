@@ -12,7 +12,7 @@ import app.mascotas.ui.features.notificaciones.NotificacionesScreen
  */
 class NotificacionesRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         NotificacionesScreen(
             onNavigateBack = { navController.popBackStack() },
             onOpenElCartero = { navController.navigate(NavRoute.ElCartero.route) }

@@ -17,18 +17,18 @@ internal class RutinasDetailDestination(
     @Composable
     fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Returns only when arguments are null; a missing key reads as 0.
-        val routine = backStackEntry.arguments?.getLong("mascotaId") ?: return
+        val mascotaId = backStackEntry.arguments?.getLong("mascotaId") ?: return
         // The factory runs only the first time for this back stack entry; recompositions reuse the
         // ViewModel.
         val vm: RutinasDetailViewModel = viewModel(
-            factory = RutinasDetailViewModel.factory(routine, appDatabase)
+            factory = RutinasDetailViewModel.factory(mascotaId, appDatabase)
         )
         // Add and edit share a route; edit adds the id.
         RutinasDetailScreen(
             viewModel = vm,
             onBack = { navController.popBackStack() },
-            onAddRoutine = { navController.navigate(NavRoute.AddRoutine.createRoute(routine)) },
-            onEditRoutine = { routineId -> navController.navigate(NavRoute.AddRoutine.createRoute(routine, routineId)) }
+            onAddRoutine = { navController.navigate(NavRoute.AddRoutine.createRoute(mascotaId)) },
+            onEditRoutine = { routineId -> navController.navigate(NavRoute.AddRoutine.createRoute(mascotaId, routineId)) }
         )
     }
 }

@@ -18,7 +18,7 @@ class SettingsRoute(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Reads the stored theme prefs on every composition of this destination.
         ThemePrefsStore.load(context)
         SettingsScreen(

@@ -33,10 +33,10 @@ interface CartillaDao {
      * same-day entries show newest insert first.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertTratamiento(t: TratamientoEntity): Long
+    suspend fun upsertTratamiento(tratamiento: TratamientoEntity): Long
 
     @Delete
-    suspend fun deleteTratamiento(t: TratamientoEntity)
+    suspend fun deleteTratamiento(tratamiento: TratamientoEntity)
 
     // --- Documentos ---
     @Query("SELECT * FROM documentos_cartilla WHERE mascotaId = :mascotaId ORDER BY createdAt DESC")
@@ -46,8 +46,8 @@ interface CartillaDao {
      * Plain insert aborts on conflict, and the list query orders by createdAt newest first.
      */
     @Insert
-    suspend fun insertDocumento(d: DocumentoCartillaEntity): Long
+    suspend fun insertDocumento(documento: DocumentoCartillaEntity): Long
 
     @Delete
-    suspend fun deleteDocumento(d: DocumentoCartillaEntity)
+    suspend fun deleteDocumento(documento: DocumentoCartillaEntity)
 }

@@ -63,14 +63,14 @@ class GenealogiaViewModel(
             val abuelos = mutableListOf<List<AnimalGenealogicoEntity>>()
             for (padre in padresList) {
                 val padresDelPadre = database.animalGenealogicoDao().getPadres(padre.id)
-                val abuelosPartitos = listOfNotNull(
+                val abuelosDeEsteProgenitor = listOfNotNull(
                     padresDelPadre.find { it.genero == "MACHO" },
                     padresDelPadre.find { it.genero == "HEMBRA" }
                 )
                 // A parent side is added only when it has at least one known parent, so entries
                 // need not line up with padresList: if only the mother has recorded parents,
                 // abuelos holds one list, for her side.
-                if (abuelosPartitos.isNotEmpty()) abuelos.add(abuelosPartitos)
+                if (abuelosDeEsteProgenitor.isNotEmpty()) abuelos.add(abuelosDeEsteProgenitor)
             }
             
             // Siblings: other children of each parent, without duplicates

@@ -28,7 +28,7 @@ internal fun PetDetailCardContent(icon: ImageVector, label: String, value: Strin
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            PetDetailCardContentAlt(icon, label, value)
+            PetDetailFeatureCardContent(icon, label, value)
         }
         Icon(
             Icons.AutoMirrored.Filled.KeyboardArrowRight,
@@ -43,7 +43,7 @@ internal fun PetDetailCardContent(icon: ImageVector, label: String, value: Strin
  * Contenido de una tarjeta de característica: icono, etiqueta y valor.
  */
 @Composable
-internal fun PetDetailCardContentAlt(icon: ImageVector, label: String, value: String) {
+internal fun PetDetailFeatureCardContent(icon: ImageVector, label: String, value: String) {
     Column(
         modifier = Modifier.padding(14.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),

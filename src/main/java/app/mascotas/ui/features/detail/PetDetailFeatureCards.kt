@@ -26,7 +26,7 @@ import java.util.Locale
  * Tarjetas de características de la mascota (género, nacimiento, peso y edad),
  * repartidas en columnas de dos dentro de una fila.
  */
-internal class PetDetailLazyItem(
+internal class PetDetailFeatureCards(
     private val mascota: Mascota,
     private val onPesoCardClick: () -> Unit
 ) {
@@ -101,7 +101,7 @@ internal class PetDetailLazyItem(
                                 ),
                                 border = BorderStroke(1.dp, MaterialTheme.colorScheme.outlineVariant),
                             ) {
-                                PetDetailCardContentAlt(icon, label, value)
+                                PetDetailFeatureCardContent(icon, label, value)
                             }
                         }
                     }
