@@ -15,20 +15,19 @@ class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // -1 marks a broadcast without a routine id, so nothing is shown.
-        val rutinaId = intent.getLongExtra("extra_rutina_id", -1L)
+        val rutinaId = intent.getLongExtra(AlarmScheduler.EXTRA_RUTINA_ID, -1L)
         if (rutinaId == -1L) return
 
         // If no fire time was sent, now is used as the base for the next schedule.
         val disparo = intent.getLongExtra(
-            "extra_disparo",
+            AlarmScheduler.EXTRA_DISPARO,
             System.currentTimeMillis(),
         )
 
         // goAsync keeps the broadcast open after onReceive returns. finish runs in finally, so it
         // is called on early returns and exceptions too.
         val pending = goAsync()
-        val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val db = AppDatabase.getInstance(context)
                 // A deleted or inactive routine fires silently.

@@ -91,7 +91,7 @@ object Actualizador {
                     setRequestProperty("Accept", "application/json")
                 }
                 try {
-                    if (conexion.responseCode != 200) {
+                    if (conexion.responseCode != HttpURLConnection.HTTP_OK) {
                         return@withContext ResultadoComprobacion.Error("Respuesta ${conexion.responseCode}")
                     }
 

@@ -97,7 +97,7 @@ object Instalador {
         }
         try {
             // HttpURLConnection sigue las redirecciones https→https.
-            if (conexion.responseCode != 200) {
+            if (conexion.responseCode != HttpURLConnection.HTTP_OK) {
                 throw IllegalStateException("Respuesta ${conexion.responseCode}")
             }
 

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import app.mascotas.data.local.AppDatabase
 import app.mascotas.domain.usecase.AlarmScheduler
+import app.mascotas.domain.usecase.ProximaOcurrencia
 import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
@@ -35,7 +36,7 @@ object DataImporter {
             val contenido = leerZip(context, uri, tmp)
             // Manifiesto: rechazar copias de un formato más nuevo que el 2. Sin manifiesto se continúa.
             contenido.jsons["manifest.json"]?.let { man ->
-                if (JSONObject(man).optInt("formato", 1) > 2) {
+                if (JSONObject(man).optInt("formato", 1) > CopiaSeguridad.FORMATO) {
                     return@withContext ImportResult(false,
                         "La copia es de una versión más nueva de Mascotas. Actualiza la app e inténtalo de nuevo.")
                 }
@@ -63,8 +64,8 @@ object DataImporter {
                 val colsArchivo = CopiaSeguridad.COLUMNAS_ARCHIVO[tabla] ?: emptyList()
                 lista.map { fila ->
                     fila.mapValues { (col, v) ->
-                        if (col in colsArchivo && v is String && v.startsWith("zip:")) {
-                            contenido.archivos[v.removePrefix("zip:")]?.takeIf { it.exists() }?.let { src ->
+                        if (col in colsArchivo && v is String && v.startsWith(CopiaSeguridad.PREFIJO_ZIP)) {
+                            contenido.archivos[v.removePrefix(CopiaSeguridad.PREFIJO_ZIP)]?.takeIf { it.exists() }?.let { src ->
                                 val dst = File(fotosDir, System.currentTimeMillis().toString() + "_" + src.name)
                                 src.copyTo(dst, overwrite = true); Uri.fromFile(dst).toString()
                             }
@@ -190,9 +191,9 @@ object DataImporter {
         // de la portada a "zip:" para que el import la recoloque en disco.
         val mascotasLeidas = lista(c, "mascotas.json")
         val mascotas = mascotasLeidas.map { m ->
-            val fotoZip = (m["fotoLocalUri"] as? String)?.takeIf { it.isNotEmpty() }?.let { zipOriginal ->
-                val nombre = zipOriginal.substringAfterLast('/')
-                c.archivos.keys.firstOrNull { it.endsWith("_$nombre") }?.let { "zip:$it" }
+            val fotoZip = (m["fotoLocalUri"] as? String)?.takeIf { it.isNotEmpty() }?.let { uriOriginal ->
+                val nombre = uriOriginal.substringAfterLast('/')
+                c.archivos.keys.firstOrNull { it.endsWith("_$nombre") }?.let { CopiaSeguridad.PREFIJO_ZIP + it }
             }
             m + mapOf(
                 "genero" to vacioNulo(m["genero"]), "fechaNacimiento" to vacioNulo(m["fechaNacimiento"]),
@@ -205,8 +206,8 @@ object DataImporter {
         val rutinas = lista(c, "rutinas.json").map { r ->
             r + mapOf(
                 "fechaExacta" to vacioNulo(r["fechaExacta"]), "franjaHoraria" to vacioNulo(r["franjaHoraria"]),
-                "diaSemana" to if (r["frecuencia"] == "SEMANAL") hoy.dayOfWeek.value else null,
-                "fechaInicio" to if (r["frecuencia"] == "CADA_X_DIAS") hoyMillis else null,
+                "diaSemana" to if (r["frecuencia"] == ProximaOcurrencia.SEMANAL) hoy.dayOfWeek.value else null,
+                "fechaInicio" to if (r["frecuencia"] == ProximaOcurrencia.CADA_X_DIAS) hoyMillis else null,
             )
         }
         // Categorías y notas se restauran tal cual.
@@ -234,7 +235,7 @@ object DataImporter {
             // With only two parts, the full base name is compared against the cover.
             val nombre = partes.getOrNull(2) ?: base
             mapOf(
-                "id" to idFoto, "mascotaId" to mascotaId, "uri" to "zip:$zipPath",
+                "id" to idFoto, "mascotaId" to mascotaId, "uri" to CopiaSeguridad.PREFIJO_ZIP + zipPath,
                 "createdAt" to System.currentTimeMillis(), "isHero" to (portada[mascotaId] == nombre),
             )
         }

@@ -8,8 +8,7 @@ import app.mascotas.data.local.entities.FotoEntity
  */
 internal suspend fun deleteFoto(appDatabase: AppDatabase, fotoId: Long) {
     try {
-        val fotoDao = appDatabase.fotoDao()
-        fotoDao.delete(FotoEntity(id = fotoId, mascotaId = 0, uri = ""))
+        appDatabase.fotoDao().delete(FotoEntity(id = fotoId, mascotaId = 0, uri = ""))
     } catch (e: Exception) {
         // Deletion failures are ignored.
     }

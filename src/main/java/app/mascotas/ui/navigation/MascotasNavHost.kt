@@ -101,7 +101,7 @@ fun MascotasNavHost(
 
         // ── Detalle ──────────────────────────────────────────────────────────
         composable(
-            route = "detalle/{petId}",
+            route = NavRoute.PetDetail.ROUTE_PATTERN,
             arguments = listOf(navArgument("petId") { type = NavType.LongType })
         ) {
             PetDetailDestination(petRepository, appDatabase, navController, it)
@@ -109,7 +109,7 @@ fun MascotasNavHost(
 
         // ── Galería ──────────────────────────────────────────────────────────
         composable(
-            route = "galeria/{fotosEncoded}/{idsEncoded}/{mascotaId}/{index}",
+            route = NavRoute.PhotoGallery.ROUTE_PATTERN,
             arguments = listOf(
                 navArgument("fotosEncoded") { type = NavType.StringType },
                 navArgument("idsEncoded")   { type = NavType.StringType },
@@ -120,19 +120,19 @@ fun MascotasNavHost(
 
         // ── Galería Grid ─────────────────────────────────────────────────────
         composable(
-            route = "galeria-grid/{mascotaId}",
+            route = NavRoute.GalleryGrid.ROUTE_PATTERN,
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { GalleryGridDestination(appDatabase, navController)(this, it) }
 
         // ── Comidas ──────────────────────────────────────────────────────────
         composable(
-            route = "comidas/{mascotaId}",
+            route = NavRoute.ComidasHistory.ROUTE_PATTERN,
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { ComidasHistoryDestination(appDatabase, navController)(this, it) }
 
         // ── Peso ─────────────────────────────────────────────────────────────
         composable(
-            route = "peso/{petId}",
+            route = NavRoute.WeightHistory.ROUTE_PATTERN,
             arguments = listOf(navArgument("petId") { type = NavType.LongType })
         ) {
             WeightHistoryDestination(petRepository, appDatabase, navController)(this, it)
@@ -140,7 +140,7 @@ fun MascotasNavHost(
 
         // ── Notas ────────────────────────────────────────────────────────────
         composable(
-            route = "nota/{mascotaId}/{notaId}",
+            route = NavRoute.NotaDetail.ROUTE_PATTERN,
             arguments = listOf(
                 navArgument("mascotaId") { type = NavType.LongType },
                 navArgument("notaId")    { type = NavType.LongType; defaultValue = -1L }
@@ -149,37 +149,37 @@ fun MascotasNavHost(
 
         // ── Rutinas detalle ───────────────────────────────────────────────────
         composable(
-            route = "rutinas-detail/{mascotaId}",
+            route = NavRoute.RutinasDetail.ROUTE_PATTERN,
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { RutinasDetailDestination(appDatabase, navController).invoke(this, it) }
 
         // ── Notas detalle ─────────────────────────────────────────────────────
         composable(
-            route = "notas-detail/{mascotaId}",
+            route = NavRoute.NotasDetail.ROUTE_PATTERN,
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { NotasDetailDestination(appDatabase, navController).invoke(this, it) }
 
         // ── Genealogía ────────────────────────────────────────────────────────
         composable(
-            route = "genealogia/{mascotaId}",
+            route = NavRoute.Genealogia.ROUTE_PATTERN,
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { GenealogiaDestination(appDatabase, navController).invoke(this, it) }
 
         // ── Cartilla ─────────────────────────────────────────────────────────
         composable(
-            route = "cartilla/{mascotaId}",
+            route = NavRoute.Cartilla.ROUTE_PATTERN,
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { CartillaDestination(appDatabase, context, navController).invoke(this, it) }
 
         // ── Editar info ───────────────────────────────────────────────────────
         composable(
-            route = "editar-info/{mascotaId}",
+            route = NavRoute.EditSpecificInfo.ROUTE_PATTERN,
             arguments = listOf(navArgument("mascotaId") { type = NavType.LongType })
         ) { EditSpecificInfoRoute(petRepository, navController)(this, it) }
 
         // ── Nueva Rutina ──────────────────────────────────────────────────────
         composable(
-            route = "add-routine/{mascotaId}/{rutinaId}",
+            route = NavRoute.AddRoutine.ROUTE_PATTERN,
             arguments = listOf(
                 navArgument("mascotaId") { type = NavType.LongType },
                 navArgument("rutinaId")  { type = NavType.LongType; defaultValue = -1L }

@@ -23,23 +23,16 @@ class AddPetStepContent(
             1 -> {
                 // Reading state.value during composition subscribes this content, so any state
                 // change recomposes the current step.
-                val nombre = state.value.nombre
-                val nombreError = state.value.nombreError
-                val especie = state.value.especie
-                val especieError = state.value.especieError
-                val fotoUri = state.value.fotoUri
-                val onNombreChange = UpdateNombre(viewModel)
-                val onEspecieChange = UpdateEspecie(viewModel)
                 // The picker offers images only. The chosen Uri arrives through galleryLauncher's
                 // own result callback, not here.
                 Step1Content(
-                    nombre = nombre,
-                    nombreError = nombreError,
-                    especie = especie,
-                    especieError = especieError,
-                    fotoUri = fotoUri,
-                    onNombreChange = onNombreChange,
-                    onEspecieChange = onEspecieChange,
+                    nombre = state.value.nombre,
+                    nombreError = state.value.nombreError,
+                    especie = state.value.especie,
+                    especieError = state.value.especieError,
+                    fotoUri = state.value.fotoUri,
+                    onNombreChange = UpdateNombre(viewModel),
+                    onEspecieChange = UpdateEspecie(viewModel),
                     onFotoClick = {
                         galleryLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)

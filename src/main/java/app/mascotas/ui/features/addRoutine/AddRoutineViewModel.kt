@@ -10,6 +10,7 @@ import app.mascotas.data.local.entities.RutinaEntity
 import app.mascotas.domain.model.Rutina
 import app.mascotas.domain.repository.PetRepository
 import app.mascotas.domain.usecase.AlarmScheduler
+import app.mascotas.domain.usecase.ProximaOcurrencia
 
 import java.time.Instant
 import java.time.LocalDate
@@ -59,8 +60,8 @@ class AddRoutineViewModel(
                 hora = r.hora,
                 fechaExacta = r.fechaExacta,
                 frecuencia = when (r.frecuencia) {
-                    "DIARIA" -> Frecuencia.DIARIA
-                    "SEMANAL" -> Frecuencia.SEMANAL
+                    ProximaOcurrencia.DIARIA -> Frecuencia.DIARIA
+                    ProximaOcurrencia.SEMANAL -> Frecuencia.SEMANAL
                     else -> Frecuencia.CADA_X_DIAS
                 },
                 intervaloDias = r.intervaloDias,
@@ -141,9 +142,9 @@ class AddRoutineViewModel(
                 RoutineType.RUTINA_REPETITIVA -> "RUTINA_REPETITIVA"
             }
             val frecuenciaStr = when (state.frecuencia) {
-                Frecuencia.DIARIA -> "DIARIA"
-                Frecuencia.SEMANAL -> "SEMANAL"
-                Frecuencia.CADA_X_DIAS -> "CADA_X_DIAS"
+                Frecuencia.DIARIA -> ProximaOcurrencia.DIARIA
+                Frecuencia.SEMANAL -> ProximaOcurrencia.SEMANAL
+                Frecuencia.CADA_X_DIAS -> ProximaOcurrencia.CADA_X_DIAS
             }
 
             // Solo persistimos diaSemana cuando aplica (RUTINA_REPETITIVA + SEMANAL).

@@ -66,8 +66,7 @@ internal class CartillaContent(
             }
             return
         }
-        val mascotaActual = mascota
-        val look = speciesLook(mascotaActual.especie)
+        val look = speciesLook(mascota.especie)
         // cartilla may be null. The sections below receive it as it is and must cope with null.
         val cartilla = state.value.cartilla
         // The outer padding is applied before verticalScroll, so the surrounding insets stay
@@ -86,17 +85,17 @@ internal class CartillaContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 PetAvatar(
-                    mascotaActual.fotoLocalUri,
-                    mascotaActual.especie,
-                    mascotaActual.nombre,
+                    mascota.fotoLocalUri,
+                    mascota.especie,
+                    mascota.nombre,
                     Modifier.size(76.dp, 88.dp),
                 )
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text(mascotaActual.nombre, style = MaterialTheme.typography.headlineMedium)
+                    Text(mascota.nombre, style = MaterialTheme.typography.headlineMedium)
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        SpeciesChip(mascotaActual.especie)
-                        if (mascotaActual.raza.isNotBlank()) {
-                            Text(mascotaActual.raza, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                        SpeciesChip(mascota.especie)
+                        if (mascota.raza.isNotBlank()) {
+                            Text(mascota.raza, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
                         }
                     }
                     // isNullOrBlank on cartilla?.microchip covers both a missing cartilla and a

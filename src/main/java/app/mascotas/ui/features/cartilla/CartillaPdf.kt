@@ -62,7 +62,7 @@ object CartillaPdf {
         val doc = PdfDocument()
         var pageNum = 0
         var page: PdfDocument.Page? = null
-        lateinit var canvas: android.graphics.Canvas
+        lateinit var canvas: Canvas
         var y = 0f
 
         fun pie() {

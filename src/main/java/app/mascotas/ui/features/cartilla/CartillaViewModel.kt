@@ -11,6 +11,7 @@ import app.mascotas.data.local.entities.DocumentoCartillaEntity
 import app.mascotas.data.local.entities.RutinaEntity
 import app.mascotas.data.local.entities.TratamientoEntity
 import app.mascotas.domain.usecase.AlarmScheduler
+import app.mascotas.domain.usecase.ProximaOcurrencia
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Instant
@@ -144,7 +145,7 @@ class CartillaViewModel(
                 nombre = "Renovar: ${t.producto}",
                 hora = "09:00",
                 fechaExacta = proximaEjecucion,
-                frecuencia = "DIARIA",
+                frecuencia = ProximaOcurrencia.DIARIA,
                 intervaloDias = 1,
                 activa = true,
             )
